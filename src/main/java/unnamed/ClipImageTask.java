@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.mj.android.image.ClipImageActivity;
+
+public class ClipImageTask extends LoadingDialogTask
+{
+    final ClipImageActivity activity;
+
+    public ClipImageTask(ClipImageActivity activity, LoadingDialog dialog)
+    {
+        super(dialog);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params)
+    {
+        Bitmap bitmap = AndroidUtils.compressBitmap(BitmapFactory.decodeFile(params[0].toString()), 800.0F, 480.0F);
+        return bitmap;
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        super.onPostExecute(result);
+        if (result != null) {
+            ClipImageActivity.getImageView(this.activity).setImageBitmap((Bitmap)result);
+            ClipImageActivity.getImageView(this.activity).setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.database.ContentObserver;
+
+public final class ContentChangeObserver extends ContentObserver {
+
+	ViewRefresher owner;
+
+	@Override
+	public boolean deliverSelfNotifications() {
+		return true;
+	}
+
+	@Override
+	public void onChange(boolean selfChange) {
+		owner.refresh();
+	}
+
+	protected ContentChangeObserver() {
+		// With a null handler, onChange runs on the notifying thread; owner must be set before
+		// changes arrive.
+		super(null);
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public class DefaultRequestConfig
+  implements Serializable, RequestConfig
+{
+  private String url;
+  private String namespace;
+
+  @Override
+  public String getUrl()
+  {
+    return this.url;
+  }
+
+  @Override
+  public String getNamespace()
+  {
+    return this.namespace;
+  }
+
+  @Override
+  public RequestTask createRequest(String name)
+  {
+    return new SoapRequest(name);
+  }
+}

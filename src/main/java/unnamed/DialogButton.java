@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Button layout kind; DialogConfig starts with ALERT.
+ */
+public enum DialogButton {
+
+	ALERT, 
+	
+	CONFIRM, 
+	
+	MULTIBUTTON;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mj.android.widget.MJEditableView;
+
+/**
+ * Forwards every click to the editable view's click action.
+ */
+public class EditableClearListener implements View.OnClickListener {
+
+    final MJEditableView view;
+
+    public EditableClearListener(MJEditableView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.performClickAction();
+    }
+}

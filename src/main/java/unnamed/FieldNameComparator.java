@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.Comparator;
+
+/**
+ * Orders reflected fields by name, so argument positions follow alphabetical field order.
+ */
+class FieldNameComparator implements Comparator {
+
+    final ReflectiveBean owner;
+
+    FieldNameComparator(ReflectiveBean owner) {
+        this.owner = owner;
+    }
+
+    public int compareByName(Field lhs, Field rhs) {
+        return CompareUtils.compareStrings(lhs.getName(), rhs.getName());
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareByName((Field) lhs, (Field) rhs);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract interface RequestConfig
+{
+  public abstract String getUrl();
+
+  public abstract String getNamespace();
+
+  public abstract RequestTask createRequest(String name);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.support.v7.widget.SearchView;
+
+public abstract interface SearchQueryListener extends SearchView.OnQueryTextListener
+{
+}

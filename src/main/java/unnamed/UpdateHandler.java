@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.mj.android.util.download.MJDownloadService;
+
+class UpdateHandler extends WebHandler
+{
+  boolean silent;
+  private UpdateChecker owner;
+
+  public UpdateHandler(UpdateChecker owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onError(Exception ex)
+  {
+    super.onError(ex);
+    if (!this.silent) {
+      ToastUtils.showToast(this.owner.context, "暂无更新");
+    }
+    this.owner.listener.onCheckFinished(false);
+  }
+
+  @Override
+  public void onSuccess(String json)
+  {
+    super.onSuccess(json);
+
+    boolean hasUpdate = false;
+    ServiceResult<String> result = null;
+
+    Gson gson = new Gson();
+    result = ServiceResult.fromJson(gson, json, new UpdateResultType(this).getType());
+
+    if ((result.isSuccess()) && (uf.c(result.getData()))){
+      hasUpdate = true;
+    }
+    if (hasUpdate) {
+      String url = (String)result.getData();
+      String fileName = AppSetup.appConfig.appName + ".apk";
+      MJDownloadService.startDownload(this.owner.context, "MJ@301", url, fileName);
+    } else if (!this.silent) {
+      ToastUtils.showToast(this.owner.context, "暂无更新");
+    }
+
+    this.owner.listener.onCheckFinished(hasUpdate);
+  }
+}

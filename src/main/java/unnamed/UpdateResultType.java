@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+class UpdateResultType extends TypeToken<ServiceResult<String>>
+{
+  UpdateResultType(UpdateHandler handler)
+  {
+  }
+}
