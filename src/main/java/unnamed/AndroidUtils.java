@@ -22,6 +22,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.FileNameMap;
 import java.net.URLConnection;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class AndroidUtils {
     /**
@@ -38,8 +40,8 @@ public class AndroidUtils {
      */
     public static Intent getIntentForUri(Context context, Uri uri) {
         String path = uri.getPath();
-        String extension = uf.a(uf.a(path, "."));
-        if (tz.b(AppSetup.DOC_EXTENSIONS, extension)) {
+        String extension = StringUtils.lowerCase(StringUtils.substringAfterLast(path, "."));
+        if (ArrayUtils.contains(AppSetup.DOC_EXTENSIONS, extension)) {
             String officePkg = "cn.wps.moffice_eng";
             if(isAppInstalled(context,officePkg)) {
                 // FLAG_ACTIVITY_NEW_TASK lets the intent start from a non-activity context.
@@ -48,7 +50,7 @@ public class AndroidUtils {
                 .setClassName(officePkg, "cn.wps.moffice.documentmanager.PreStartActivity2");
             }else
                 return null;
-        } else if(uf.a((CharSequence) extension, (CharSequence) "apk")) {
+        } else if(StringUtils.equals((CharSequence) extension, (CharSequence) "apk")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -7,6 +7,10 @@ public class AppConfig {
 	public String name;
 	public String url;
 	public int versionCode;
+	/**
+	 * The logo's drawable id; 0 keeps the logo of the about layout.
+	 */
+	public int logoResId;
 	
 	public static AppConfig create(String name, String url, int versionCode) {
 		return new AppConfig().setName(name).setUrl(url).setVersionCode(versionCode);

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.util.Hashtable;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Each font is copied from a raw resource to disk once, then loaded from that file.
@@ -47,9 +48,9 @@ public enum AppFont {
             if (needInstall) {
                 InputStream srcStream = ctx.getResources().openRawResource(rawResId);
                 OutputStream targetStream = new FileOutputStream(file);
-                tx.a(srcStream, targetStream);
-                tx.a(targetStream);
-                tx.a(srcStream);
+                IOUtils.copy(srcStream, targetStream);
+                IOUtils.closeQuietly(targetStream);
+                IOUtils.closeQuietly(srcStream);
             }
         } catch (IOException e) {
             // Errors only toast; getTypeface then still tries to load whatever file exists.

@@ -8,9 +8,23 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * init must run before any preference or path method, since prefsName and the directories are set
@@ -38,7 +52,7 @@ public class AppSetup {
 	}
 
 	public static String getChannelString(Context context, String prefix) {
-		return StringUtils.withPrefix(AndroidUtils.getMetaDataString(context, MetaKeys.CHANNEL), prefix);
+		return StringUtils.prependIfMissing(AndroidUtils.getMetaDataString(context, MetaKeys.CHANNEL), prefix);
 	}
 
 	public static DefaultRequestConfig getResourceResolver() {
@@ -96,8 +110,8 @@ public class AppSetup {
 		return remoteSource;
 	}
 
-	public static DisplayOptionsBuilder createDisplayOptions() {
-		return new DisplayOptionsBuilder()
+	public static DisplayImageOptions.Builder createDisplayOptions() {
+		return new DisplayImageOptions.Builder()
 			.showImageOnLoading(DrawableIds.ic_launcher)
 			.showImageForEmptyUri(DrawableIds.ic_launcher)
 			.cacheInMemory(true)
@@ -106,27 +120,35 @@ public class AppSetup {
 			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.resetViewBeforeLoading(true)
-			.displayer(new DelayedDisplayer(3000));
+			.displayer(new FadeInBitmapDisplayer(3000));
 	}
 	
 	private static void initImageLoader(Context context) {
-	    File cacheDir = DiskCacheUtils.createCacheDir(context.getApplicationContext(), 
+	    File cacheDir = StorageUtils.getOwnCacheDirectory(context.getApplicationContext(), 
 			appConfig.name + File.separator + "imageloader/Cache");
 
-	    DisplayOptions options = AppSetup.createDisplayOptions().build();
+	    DisplayImageOptions options = AppSetup.createDisplayOptions().build();
 	    
-	    ImageLoaderConfiguration config = new ImageLoaderConfigBuilder(context)
+	    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 	        .threadPoolSize(3)
-	        .displayImageOptions(options)
+	        .defaultDisplayImageOptions(options)
 	        .threadPriority(Thread.NORM_PRIORITY - 2)
-	        .useDefaults()
-	        .memoryCache(new MemoryCache(2 * 1024 * 1024))
-	        .diskCache(new DiskCache(cacheDir, new FileNameGenerator(), 50L * 1024 * 1024, 100))
-	        .tasksProcessingType(QueueProcessingType.LIFO)
-	        .imageDownloader(new ImageDownloader(context, 5000, 30000))
+	        .denyCacheImageMultipleSizesInMemory()
+	        .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+	        .diskCache(createDiskCache(cacheDir))
+	        .tasksProcessingOrder(QueueProcessingType.LIFO)
+	        .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
 	        .build();
 	    
 	    ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 50L * 1024 * 1024, 100);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static SharedPreferences getPrefs(Context context) {

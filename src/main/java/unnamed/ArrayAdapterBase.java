@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import java.util.List;
 
 public abstract class ArrayAdapterBase<T> extends ArrayAdapter<T>
 {
@@ -28,8 +30,9 @@ public abstract class ArrayAdapterBase<T> extends ArrayAdapter<T>
         return itemLayout;
     }
 
-    protected ArrayAdapterBase()
+    protected ArrayAdapterBase(Context context, List<T> items)
     {
-        super(null, 0);
+        super(context, 0, items);
+        this.inflater = LayoutInflater.from(context);
     }
 }

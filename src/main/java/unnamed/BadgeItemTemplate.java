@@ -1,13 +1,19 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import java.util.List;
 
 @SuppressLint("ViewConstructor")
 public class BadgeItemTemplate extends TemplateListAdapter<BadgeItem> {
+
+    public BadgeItemTemplate(Context context, List<BadgeItem> items) {
+        super(context, items);
+    }
 
     @Override
     public int getLayoutResId() {
@@ -15,29 +21,29 @@ public class BadgeItemTemplate extends TemplateListAdapter<BadgeItem> {
     }
 
     @Override
-    protected void bindView(int position, BadgeItem item, View view, ViewGroup parent) {
-        super.bindView(position, item, view, parent);
+    protected void bindItem(int position, BadgeItem item, View view, ViewGroup parent) {
+        super.bindItem(position, item, view, parent);
         // The badge is built once per row view and kept as the right view's tag, so a recycled row
         // reuses it instead of attaching another.
-        TextView rightView = (TextView) ViewHolderUtils.findViewCached(view, IdRes.adp_tpl_right);
-        oc badge = null;
+        TextView rightView = (TextView) ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_right);
+        BadgeView badge = null;
         if (rightView != null) {
             // Cleared because a recycled row may still carry the previous item's text.
             rightView.setText("");
             if (rightView.getTag() != null) {
-                badge = (oc) rightView.getTag();
+                badge = (BadgeView) rightView.getTag();
             } else {
-                View titleView = ViewHolderUtils.findViewCached(view, IdRes.adp_tpl_tv_title);
+                View titleView = ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_tv_title);
                 badge = AppSetup.createBadge(getContext(), titleView);
-                badge.a(badge.getHorizontalBadgeMargin(), 0);
+                badge.setBadgeMargin(badge.getHorizontalBadgeMargin(), 0);
                 rightView.setTag(badge);
             }
             // A count below 1 never has its number set on the badge.
             if (item.badgeCount < 1) {
-                badge.b();
+                badge.hide();
             } else {
                 badge.setText(item.badgeCount + "");
-                badge.a();
+                badge.show();
             }
             // Both branches set the drawables so a recycled row never keeps the previous item's
             // icon.
@@ -50,11 +56,15 @@ public class BadgeItemTemplate extends TemplateListAdapter<BadgeItem> {
         // badge stays null when the row has no right view, and the listener receives it that way.
         if (listener != null) {
             listener.onItemBind(position,
-                    (TextView) ViewHolderUtils.findViewCached(view, IdRes.adp_tpl_tv_title),
-                    (ImageView) ViewHolderUtils.findViewCached(view, IdRes.adp_tpl_img_left_icon),
+                    (TextView) ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_tv_title),
+                    (ImageView) ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_img_left_icon),
                     rightView, badge, item);
         }
     }
 
     private OnItemBindListener listener;
+
+    public void setOnItemBindListener(OnItemBindListener listener) {
+        this.listener = listener;
+    }
 }

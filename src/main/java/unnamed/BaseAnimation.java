@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Subclasses add their animators to the shared set; the default duration is 700.
  */
@@ -9,15 +12,15 @@ public abstract class BaseAnimation {
 
 	protected long duration = 700;
 
-	private pc animatorSet;
+	private AnimatorSet animatorSet;
 
 	protected abstract void buildAnimators(final View target);
 
 	public BaseAnimation() {
-		animatorSet = new pc();
+		animatorSet = new AnimatorSet();
 	}
 
-	public pc getAnimatorSet() {
+	public AnimatorSet getAnimatorSet() {
 		return animatorSet;
 	}
 
@@ -27,15 +30,15 @@ public abstract class BaseAnimation {
 	public void start(final View target) {
 		centerPivot(target);
 		buildAnimators(target);
-		getAnimatorSet().a();
+		getAnimatorSet().start();
 	}
 
 	public void centerPivot(final View target) {
 		float centerWidth = target.getMeasuredWidth() / 2.0f;
 		float centerHeight = target.getMeasuredHeight() / 2.0f;
 
-        qu.a(target, centerWidth);
-        qu.b(target, centerHeight);
+        ViewHelper.setPivotX(target, centerWidth);
+        ViewHelper.setPivotY(target, centerHeight);
 	}
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import org.apache.commons.lang3.StringUtils;
 
 public class BasePathSource implements Serializable, RequestConfig {
 	public boolean enabled = true;
@@ -28,7 +29,7 @@ public class BasePathSource implements Serializable, RequestConfig {
 	
 	@Override 
 	public String getUrl() {
-		return StringUtils.concat(new String[]{basePath, path});
+		return StringUtils.join(new String[]{basePath, path});
 	}
 
 	public BasePathSource setEnabled(boolean enabled) {

@@ -27,8 +27,8 @@ public class ClipImageTask extends LoadingDialogTask
     {
         super.onPostExecute(result);
         if (result != null) {
-            ClipImageActivity.getImageView(this.activity).setImageBitmap((Bitmap)result);
-            ClipImageActivity.getImageView(this.activity).setVisibility(0);
+            ClipImageActivity.getClipImageView(this.activity).setImageBitmap((Bitmap)result);
+            ClipImageActivity.getClipImageView(this.activity).setVisibility(0);
         }
     }
 }

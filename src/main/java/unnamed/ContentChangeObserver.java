@@ -16,9 +16,9 @@ public final class ContentChangeObserver extends ContentObserver {
 		owner.refresh();
 	}
 
-	protected ContentChangeObserver() {
-		// With a null handler, onChange runs on the notifying thread; owner must be set before
-		// changes arrive.
+	public ContentChangeObserver(ViewRefresher owner) {
+		// With a null handler, onChange runs on the notifying thread.
 		super(null);
+		this.owner = owner;
 	}
 }

@@ -8,6 +8,12 @@ public class DefaultRequestConfig
   private String url;
   private String namespace;
 
+  public DefaultRequestConfig(String url, String namespace)
+  {
+    this.url = url;
+    this.namespace = namespace;
+  }
+
   @Override
   public String getUrl()
   {

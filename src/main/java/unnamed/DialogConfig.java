@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import java.io.Serializable;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fluent settings holder for a dialog; every setter returns this for chaining.
@@ -46,7 +47,7 @@ public class DialogConfig implements Serializable {
 	 * Title and message pass through nullToEmpty; the other setters store their argument as given.
 	 */
 	public DialogConfig setTitle(String title) {
-		this.title = StringUtils.nullToEmpty(title);
+		this.title = StringUtils.defaultString(title);
 		return this;
 	}
 
@@ -68,7 +69,7 @@ public class DialogConfig implements Serializable {
 	}
 
 	public DialogConfig setMessage(String message) {
-		this.message = StringUtils.nullToEmpty(message);
+		this.message = StringUtils.defaultString(message);
 		return this;
 	}
 

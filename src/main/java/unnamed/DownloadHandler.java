@@ -9,7 +9,10 @@ import android.support.v4.app.NotificationCompat;
 
 import com.mj.android.util.download.MJDownloadService;
 
+import de.greenrobot.event.EventBus;
 import java.io.File;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Turns DownloadTask messages into notification updates. Its what codes are 0 progress, 1 started,
@@ -30,7 +33,7 @@ public class DownloadHandler extends Handler {
         // same notification.
         int notifyId = task.hashCode();
         // Combines the builder saved when the task started with a freshly created one.
-        NotificationCompat.Builder builder = NotificationHelper.merge(MJDownloadService.getNotificationBuilders(service).get(task.taskId),
+        NotificationCompat.Builder builder = ObjectUtils.defaultIfNull((NotificationCompat.Builder) MJDownloadService.getNotificationBuilders(service).get(task.taskId),
                 MJDownloadService.createNotification(service, task, null));
         switch (msg.what) {
             case 0: // downloading
@@ -65,7 +68,7 @@ public class DownloadHandler extends Handler {
                 MJDownloadService.showNotification(service, notifyId, builder.build());
                 MJDownloadService.getNotificationBuilders(service).remove(task.taskId);
                 // The getFileSize result is divided by 1024 as a double, e.g. 5120 gives 5.0.
-                double sizeMb = FileUtils.getFileSize(file) * 1.0 / 1024;
+                double sizeMb = FileUtils.sizeOf(file) * 1.0 / 1024;
                 AppSetup.addDownloadRecord(service, new DownloadRecord(DownloadTask.getFileName(task), sizeMb));
                 break;
             case 3: // failed

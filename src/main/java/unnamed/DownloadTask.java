@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Downloads one URL into AppSetup.downloadDir. It sends 1 before starting, 0 on progress and
@@ -119,7 +120,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
             return progress < 100 ? 3 : 2;
         } catch (Exception e) {
             // A partial file would pass the exists check next time, so it is removed.
-            FileUtils.delete(file);
+            FileUtils.deleteQuietly(file);
             error = e;
             return 3;
         } finally {

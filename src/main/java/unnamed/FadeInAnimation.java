@@ -2,14 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 public class FadeInAnimation extends BaseAnimation {
 
 	@Override
 	protected void buildAnimators(final View target) {
 		// Fades alpha from fully transparent to opaque over the duration.
-		pp fadeIn = pp.a(target, "alpha", 0, 1.0f).a(duration);
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(target, "alpha", 0, 1.0f).setDuration(duration);
 
-		getAnimatorSet().a(fadeIn);
+		getAnimatorSet().playTogether(fadeIn);
 	}
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.util.Comparator;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Orders reflected fields by name, so argument positions follow alphabetical field order.
@@ -15,7 +16,7 @@ class FieldNameComparator implements Comparator {
     }
 
     public int compareByName(Field lhs, Field rhs) {
-        return CompareUtils.compareStrings(lhs.getName(), rhs.getName());
+        return StringUtils.compare(lhs.getName(), rhs.getName());
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 public class FlipScaleFadeAnimator extends BaseAnimation {
 
     @Override

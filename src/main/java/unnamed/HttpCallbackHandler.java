@@ -3,9 +3,11 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class HttpCallbackHandler extends jh
+class HttpCallbackHandler extends AsyncHttpResponseHandler
 {
   private final Handler handler;
   final HttpRequest owner;
@@ -17,7 +19,7 @@ class HttpCallbackHandler extends jh
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, byte[] responseBody)
+  public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
     Logger.logInfo(this.owner.getName(), statusCode + "");
     try {
@@ -30,22 +32,22 @@ class HttpCallbackHandler extends jh
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
+  public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
   {
     Logger.logError(this.owner.getName(), statusCode + "");
     this.handler.sendMessage(Message.obtain(this.handler, 1, error));
   }
 
   @Override
-  public void b()
+  public void onStart()
   {
-    super.b();
+    super.onStart();
   }
 
   @Override
-  public void c()
+  public void onFinish()
   {
-    super.c();
+    super.onFinish();
     this.handler.sendEmptyMessage(3);
   }
 }

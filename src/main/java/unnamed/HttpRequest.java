@@ -2,6 +2,13 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
+
 import java.util.List;
 
 public class HttpRequest extends RequestTask
@@ -14,19 +21,19 @@ public class HttpRequest extends RequestTask
   public Void executeHttp(Handler msgHandler, RequestConfig config, List<RequestParam> params)
   {
     Logger.logInfo("--url name--", config.getUrl());
-    jw requestParams = null;
-    if (tu.b(params)) {
-      requestParams = new jw();
+    RequestParams requestParams = null;
+    if (CollectionUtils.isNotEmpty(params)) {
+      requestParams = new RequestParams();
       for (RequestParam p : params) {
-        Logger.logInfo("--key:value--", p.getKey() + ":" + uk.b(p.getValue(), ul.d));
+        Logger.logInfo("--key:value--", p.getKey() + ":" + ReflectionToStringBuilder.toString(p.getValue(), ToStringStyle.SHORT_PREFIX_STYLE));
         if ((p.getValue() instanceof String))
-          requestParams.b(p.getKey(), p.getValue().toString());
+          requestParams.put(p.getKey(), p.getValue().toString());
         else
-          requestParams.a(p.getKey(), p.getValue());
+          requestParams.put(p.getKey(), p.getValue());
       }
     }
-    HttpRequestConfig httpConfig = (HttpRequestConfig)config;
-    jh handler = new HttpCallbackHandler(this, msgHandler);
+    BasePathSource httpConfig = (BasePathSource)config;
+    AsyncHttpResponseHandler handler = new HttpCallbackHandler(this, msgHandler);
     if (httpConfig.enabled)
       JsonHttpClient.post(config.getUrl(), requestParams, handler);
     else {

@@ -1,16 +1,20 @@
 package unnamed;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
 public class JsonHttpClient
 {
-    private static jb client = new jb();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
-    public static void post(String url, jw params, jh responseHandler)
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler)
     {
-        client.a(url, params, responseHandler);
+        client.post(url, params, responseHandler);
     }
 
-    public static void get(String url, jw params, jh responseHandler)
+    public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler)
     {
-        client.b(url, params, responseHandler);
+        client.get(url, params, responseHandler);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoadingDialogBuilder {
 
@@ -29,9 +30,9 @@ public class LoadingDialogBuilder {
 		final View layout = inflater.inflate(LayoutRes.progress_loading_indicator, null);
 		final ImageView loadingImgView = (ImageView) layout.findViewById(IdRes.loading_imageview);
 		if (style == 0) {
-			loadingImgView.setImageResource(DrawableRes.tips_loading_progress_circle);
+			loadingImgView.setImageResource(DrawableIds.tips_loading_progress_circle);
 		} else {
-			loadingImgView.setImageResource(DrawableRes.tips_loading_progress_dot);
+			loadingImgView.setImageResource(DrawableIds.tips_loading_progress_dot);
 		}
 		// The layout becomes the dialog's content at full width and wrapped height.
 		waitingDlg.addContentView(layout, new LinearLayout.LayoutParams(

@@ -9,6 +9,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Date;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 /**
  * Static logger writing to logcat and to one file under AppSetup.rootDir; each level has its own
@@ -44,12 +47,12 @@ public class Logger {
             File log = getLogFile();
             //组装输出文本
             StringBuilder builder = new StringBuilder();
-            String date = us.a(new Date(), "yyyy-MM-dd HH:mm:ss a");
+            String date = DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss a");
             builder.append(date).append("    ");
-            if (uf.c(level)) {
+            if (StringUtils.isNotBlank(level)) {
                 builder.append(level).append("    ");
             }
-            if (uf.c(head)) {
+            if (StringUtils.isNotBlank(head)) {
                 builder.append(head).append("    ");
             }
             String line = System.getProperty("line.separator");
@@ -79,7 +82,7 @@ public class Logger {
             // logDir is set only here, so getLogFile must run after prepareLogDir succeeds.
             logDir = AppSetup.rootDir;
             File file = new File(logDir);
-            tv.e(file);
+            FileUtils.forceMkdir(file);
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +128,7 @@ public class Logger {
      * logErrorToFile.
      */
     public static void logError(String tag, String msg) {
-        if (logToLogcat && uf.c(msg)) {
+        if (logToLogcat && StringUtils.isNotBlank(msg)) {
             Log.e(tag, msg);
         }
         if (logErrorToFile) {
@@ -139,7 +142,7 @@ public class Logger {
     }
 
     public static void logInfo(String tag, String msg) {
-        if (logToLogcat && uf.c(msg)) {
+        if (logToLogcat && StringUtils.isNotBlank(msg)) {
             Log.i(tag, msg);
         }
         if (logInfoToFile) {
@@ -152,7 +155,7 @@ public class Logger {
     }
 
     public static void logWarn(String tag, String msg) {
-        if (logToLogcat && uf.c(msg)) {
+        if (logToLogcat && StringUtils.isNotBlank(msg)) {
             Log.w(tag, msg);
         }
         if (logWarnToFile) {
@@ -171,7 +174,7 @@ public class Logger {
         }
         if (logErrorToFile && t != null) {
             StringBuilder buf = new StringBuilder();
-            if (uf.c(hint)) {
+            if (StringUtils.isNotBlank(hint)) {
                 buf.append(hint).append(System.getProperty("line.separator"));
             }
             for (StackTraceElement element : t.getStackTrace()) {

@@ -6,7 +6,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import com.google.gson.internal.bind.DateTypeAdapter;
 import java.util.Date;
+import org.apache.commons.lang3.ObjectUtils;
 
 public class ObjectWebHandler extends ProgressWebHandler<Context>
 {
@@ -17,7 +19,7 @@ public class ObjectWebHandler extends ProgressWebHandler<Context>
     {
         super(context, name, progressMsg);
         this.tag = tag;
-        this.callback = ud.a(httpCallback, new DefaultObjectCallback(this));
+        this.callback = ObjectUtils.defaultIfNull(httpCallback, new DefaultObjectCallback(this));
     }
 
     @Override
@@ -36,7 +38,7 @@ public class ObjectWebHandler extends ProgressWebHandler<Context>
         try
         {
             Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).setDateFormat("yyyy-MM-dd").create();
-            this.callback.onSuccess(json, getName2(), gson, this.tag);
+            this.callback.onSuccess(getName2(), json, gson, this.tag);
         }
         catch (Exception e)
         {

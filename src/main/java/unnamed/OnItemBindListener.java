@@ -8,5 +8,5 @@ import android.widget.TextView;
  */
 public interface OnItemBindListener {
     void onItemBind(int pos, TextView title, ImageView leftIcon,
-                    TextView rightText, oc rightBadge, BadgeItem item);
+                    TextView rightText, BadgeView rightBadge, BadgeItem item);
 }

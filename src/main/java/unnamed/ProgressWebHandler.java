@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
+import org.apache.commons.lang3.StringUtils;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class ProgressWebHandler<T extends Context> extends WebHandler
@@ -21,7 +22,7 @@ public abstract class ProgressWebHandler<T extends Context> extends WebHandler
         this.context = context;
         this.name = name;
 
-        if (uf.c(progressMsg)) {
+        if (StringUtils.isNotBlank(progressMsg)) {
             this.dialog = new LoadingDialogBuilder(context).setMessage(progressMsg).build();
             this.dialog.setOnKeyListener(new CancelOnBackKeyListener(this, this));
         }

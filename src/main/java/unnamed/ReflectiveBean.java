@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import org.apache.commons.lang3.ArrayUtils;
 
 public abstract class ReflectiveBean {
 
@@ -11,7 +12,7 @@ public abstract class ReflectiveBean {
      * Returns args[index] cast to T, or defaultValue when args is empty or too short.
      */
     protected static <T> T optArg(Object[] args, int index, T defaultValue) {
-        return (ArrayUtils.isEmpty(args) || (ArrayUtils.length(args) - 1 < index)) ? defaultValue : (T) args[index];
+        return (ArrayUtils.isEmpty(args) || (ArrayUtils.getLength(args) - 1 < index)) ? defaultValue : (T) args[index];
     }
 
     @SuppressWarnings("unchecked")
@@ -36,7 +37,7 @@ public abstract class ReflectiveBean {
         ReflectiveBean bean = this;
         bean.obj = optArg(args, 0, null);
         Field objField = bean.getClass().getField("obj");
-        Field[] fields = ArrayUtils.remove(getClass().getFields(), objField);
+        Field[] fields = ArrayUtils.removeElement(getClass().getFields(), objField);
         // remaining public fields are filled from args in name order
         Arrays.sort(fields, new FieldNameComparator(bean));
         for (int i = 0; i < fields.length; i++) {

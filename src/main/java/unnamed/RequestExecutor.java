@@ -9,11 +9,19 @@ public class RequestExecutor
 {
   private RequestConfig config;
   private RequestTask task;
+  private Handler handler;
+  private List<RequestParam> params;
 
-  public RequestExecutor(RequestConfig config, RequestTask task)
+  public RequestExecutor(RequestConfig config, RequestTask task, Handler handler, List<RequestParam> params)
   {
     this.config = config;
     this.task = task;
+    this.handler = handler;
+    this.params = params;
+  }
+
+  public void execute() {
+    execute(this.handler, this.params);
   }
 
   public void execute(Handler msgHandler, List<RequestParam> params) {

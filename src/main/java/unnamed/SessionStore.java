@@ -12,7 +12,7 @@ public class SessionStore {
 
     public SessionStore(Context context) {
         this.context = context;
-        this.preferences = this.context.getSharedPreferences(AppSetup.appConfig.appName + "_session", Context.MODE_PRIVATE);
+        this.preferences = this.context.getSharedPreferences(AppSetup.appConfig.name + "_session", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * Slides in from 300 px right of its resting place while fading in.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * Drops in from 300 px above its resting place while fading in.
  */

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -22,7 +23,7 @@ public class SoapRequest extends RequestTask
   @Override
   public Object execute(Handler msgHandler, RequestConfig config, List<RequestParam> params)
   {
-    if (uf.b(config.getUrl())) {
+    if (StringUtils.isBlank(config.getUrl())) {
       throw new RuntimeException("service url blank");
     }
     Logger.logInfo("SOAP", config.getUrl());

@@ -2,9 +2,10 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.widget.ViewAnimator;
+import org.apache.commons.lang3.Validate;
 
 @SuppressLint("InflateParams")
-public class StatusViewSwitcher {
+public class StatusViewSwitcher implements ViewRefresher {
 
     private ViewAnimator animator;
     private StatusListener listener;
@@ -13,10 +14,16 @@ public class StatusViewSwitcher {
     private boolean loading;
     private long startTime;
 
+    public StatusViewSwitcher(ViewAnimator animator, StatusListener listener) {
+        this.animator = animator;
+        this.listener = listener;
+    }
+
+    @Override
     public void refresh() {
         long subCount = 3;
         // The animator must hold exactly three children, one per ViewStatus code 0 to 2.
-        uh.a(animator.getChildCount() == subCount, "Only %s sub allowed", subCount);
+        Validate.isTrue(animator.getChildCount() == subCount, "Only %s sub allowed", subCount);
         switch (status) {
             case START:
                 // A repeated START while loading is ignored, so onBeforeLoading and onLoading fire

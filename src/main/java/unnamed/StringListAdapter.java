@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,22 +8,28 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Rows show the adapter's item as text, plus a badge whose text comes from the separate items list
  * at the same position.
  */
 public class StringListAdapter extends ArrayAdapterBase<String> {
-	private List<String> items;
+	private List<String> items = new ArrayList<String>();
+
+	public StringListAdapter(Context context, List<String> titles) {
+		super(context, titles);
+	}
 
 	@Override public int getLayoutResId() {
 		return 0;
 	}
 
-	@Override protected void bindView(int position, String item, View view, ViewGroup parent) {
-		super.bindView(position, item, view, parent);
+	@Override protected void bindItem(int position, String item, View view, ViewGroup parent) {
+		super.bindItem(position, item, view, parent);
 
 		TextView text = (TextView) ViewHolderUtil.findViewCached(view, android.R.id.text1);
 		text.setText(item);
@@ -46,7 +53,7 @@ public class StringListAdapter extends ArrayAdapterBase<String> {
 		// A position with no entry in items leaves the badge as it is.
 		if (items.size() - 1 >= position) {
 			// Text shorter than 1 hides the badge rather than showing an empty one.
-			if (TextLengthUtils.getTextLength(items.get(position)) < 1) {
+			if (StringUtils.length(items.get(position)) < 1) {
 				badge.setVisibility(View.GONE);
 			} else {
 				badge.setText(items.get(position));

@@ -8,6 +8,8 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.mj.android.activity.BaseTabViewPagerActivity;
 
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Sends both action-bar list navigation and list clicks to the same view pager page.
@@ -21,6 +23,15 @@ public class TabNavigationHandler implements ActionBar.OnNavigationListener, Ada
 	private BadgeItemTemplate tabAdapter;
 	private StringListAdapter listAdapter;
 
+	public TabNavigationHandler(BaseTabViewPagerActivity activity, SlidingMenu slidingMenu, List<BadgeItem> tabItems,
+			BadgeItemTemplate tabAdapter, StringListAdapter listAdapter) {
+		this.activity = activity;
+		this.slidingMenu = slidingMenu;
+		this.tabItems = tabItems;
+		this.tabAdapter = tabAdapter;
+		this.listAdapter = listAdapter;
+	}
+
 	public static void setTitles(TabNavigationHandler handler, String[] texts) {
 		handler.applyTitles(texts);
 	}
@@ -28,9 +39,9 @@ public class TabNavigationHandler implements ActionBar.OnNavigationListener, Ada
 	private void applyTitles(String[] texts) {
 		if (tabAdapter != null) {
 			// Needs exactly one text per tab. Tab i's badge count becomes the length of texts[i].
-			Assertions.assertTrue(tabItems.size() == texts.length);
+			Validate.isTrue(tabItems.size() == texts.length);
 			for (int i = 0; i < texts.length; i++) {
-				tabItems.get(i).badgeCount = TextLengthUtils.getTextLength(texts[i]);
+				tabItems.get(i).badgeCount = StringUtils.length(texts[i]);
 			}
 			tabAdapter.notifyDataSetChanged();
 		}
@@ -42,7 +53,7 @@ public class TabNavigationHandler implements ActionBar.OnNavigationListener, Ada
 	}
 
 	public void toggleMenu() {
-		slidingMenu.b();
+		slidingMenu.toggle();
 	}
 	
 	@Override

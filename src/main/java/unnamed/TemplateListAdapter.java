@@ -1,13 +1,20 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import java.util.List;
 
 public abstract class TemplateListAdapter<T extends BaseItem> extends ArrayAdapterBase<T>
 {
+    protected TemplateListAdapter(Context context, List<T> items)
+    {
+        super(context, items);
+    }
+
     @Override
     protected void bindItem(int position, T itemData, View itemView, ViewGroup parent)
     {

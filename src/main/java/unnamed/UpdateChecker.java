@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Message;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class UpdateChecker
 {
@@ -26,7 +28,7 @@ public class UpdateChecker
   }
 
   public UpdateChecker setListener(UpdateListener listener) {
-    this.listener = ud.a(listener, new DefaultUpdateListener(this));
+    this.listener = ObjectUtils.defaultIfNull(listener, new DefaultUpdateListener(this));
     return this;
   }
 
@@ -45,7 +47,7 @@ public class UpdateChecker
       }
       this.handler.sendMessage(Message.obtain(this.handler, 1, new Exception("WIFI网络未连接")));
     }
-    else if (uf.b(updateUrl)) {
+    else if (StringUtils.isBlank(updateUrl)) {
       this.handler.sendMessage(Message.obtain(this.handler, 1, new Exception("未配置更新")));
     } else {
       new RequestBuilder(this.context)

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.mj.android.util.download.MJDownloadService;
+import org.apache.commons.lang3.StringUtils;
 
 class UpdateHandler extends WebHandler
 {
@@ -34,12 +35,12 @@ class UpdateHandler extends WebHandler
     Gson gson = new Gson();
     result = ServiceResult.fromJson(gson, json, new UpdateResultType(this).getType());
 
-    if ((result.isSuccess()) && (uf.c(result.getData()))){
+    if ((result.isSuccess()) && (StringUtils.isNotBlank(result.getData()))){
       hasUpdate = true;
     }
     if (hasUpdate) {
       String url = (String)result.getData();
-      String fileName = AppSetup.appConfig.appName + ".apk";
+      String fileName = AppSetup.appConfig.name + ".apk";
       MJDownloadService.startDownload(this.owner.context, "MJ@301", url, fileName);
     } else if (!this.silent) {
       ToastUtils.showToast(this.owner.context, "暂无更新");

@@ -30,7 +30,7 @@ public class AboutFragment extends BaseFragment implements UpdateListener, Edita
     }
 
     @Override
-    public void showUpdateResult(boolean hasUpdate) {
+    public void onCheckFinished(boolean hasUpdate) {
         if (hasUpdate) {
             updateView.setContent("发现最新版本");
         } else {
@@ -43,9 +43,9 @@ public class AboutFragment extends BaseFragment implements UpdateListener, Edita
         // Only a click on the introduction row opens the about dialog. Its text comes from the
         // activity intent's introduction extra.
         if (editable.getId() != IdRes.v2_mj_about_update && editable.getId() == IdRes.v2_mj_about_introduction) {
-            String title = "关于 " + AppSetup.appConfig.appName + " v" + AndroidUtils.getVersionName(getActivity());
+            String title = "关于 " + AppSetup.appConfig.name + " v" + AndroidUtils.getVersionName(getActivity());
             String message = getActivity().getIntent().getStringExtra("INTENT_KEY_INTRODUCTION");
-            SimpleDialogFragment.create(new DialogConfig().setTitle(title).setMessage(message)
+            SimpleDialogFragment.newInstance(new DialogConfig().setTitle(title).setMessage(message)
                     .setType(DialogButton.ALERT)).show(getFragmentManager());
         }
         // Always returns false, whichever row was clicked.
@@ -56,7 +56,7 @@ public class AboutFragment extends BaseFragment implements UpdateListener, Edita
     protected void initViews() {
         super.initViews();
         // The check starts each time the views are built, with this fragment as its listener.
-        // showUpdateResult then writes into updateView.
+        // onCheckFinished then writes into updateView.
         setupUpdateCheck();
         updateView = findView(IdRes.v2_mj_about_update);
         MJEditableView introView = findView(IdRes.v2_mj_about_introduction);
@@ -69,7 +69,7 @@ public class AboutFragment extends BaseFragment implements UpdateListener, Edita
         if (AppSetup.appConfig.logoResId > 0) {
             logoView.setImageDrawable(getResources().getDrawable(AppSetup.appConfig.logoResId));
         }
-        ((TextView) findView(IdRes.v2_tv_about_logo)).setText(AppSetup.appConfig.appName);
+        ((TextView) findView(IdRes.v2_tv_about_logo)).setText(AppSetup.appConfig.name);
     }
 
     protected void setupUpdateCheck() {

@@ -1,10 +1,18 @@
 package com.mj.android.fragment;
 
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
 import unnamed.IdRes;
+import unnamed.LayoutRes;
 import unnamed.MenuRes;
 import unnamed.StatusListener;
 import unnamed.StatusViewSwitcher;
@@ -16,6 +24,36 @@ import unnamed.ViewStatus;
 public abstract class BaseContentFragment extends BaseFragment implements StatusListener {
 
     private StatusViewSwitcher refresher;
+
+    /**
+     * The fragment's content, a loading view and an empty view, in the order of the ViewStatus
+     * codes.
+     */
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        ViewAnimator animator = new ViewAnimator(getActivity());
+        animator.addView(super.createView(inflater, container));
+        animator.addView(inflater.inflate(LayoutRes.progress_loading_indicator, animator, false));
+        TextView emptyView = new TextView(getActivity());
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setText("暂无数据");
+        animator.addView(emptyView);
+        refresher = new StatusViewSwitcher(animator, this);
+        return animator;
+    }
+
+    /**
+     * A subclass reports START, SUCCESS or EMPTY here.
+     */
+    protected void setStatus(ViewStatus status) {
+        refresher.setStatus(status);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

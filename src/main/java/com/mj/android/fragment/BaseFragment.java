@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 
-import unnamed.DataManager;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 import unnamed.HttpCallback;
 import unnamed.Logger;
-import unnamed.Messages;
-import unnamed.MessageType;
 import unnamed.ReflectiveBean;
 import unnamed.SessionStore;
+import unnamed.UserInfo;
 import unnamed.ViewUtils;
 
 /**
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback, Vie
 
     protected SessionStore component;
 
-    public DataManager dataManager;
+    public UserInfo dataManager;
 
     /**
      * Falls back to rootView while getView() is still null, as in initViews(). That runs inside
@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback, Vie
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy, so the bus holds this fragment only between the
         // two calls.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -142,14 +142,14 @@ public abstract class BaseFragment extends Fragment implements HttpCallback, Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Default implementation of receiving an event.
      */
     public void onEvent(ReflectiveBean message) {
-        Logger.logInfo(getActivity(), Messages.format(message, MessageType.DEFAULT));
+        Logger.logInfo(getActivity(), ReflectionToStringBuilder.toString(message, ToStringStyle.DEFAULT_STYLE));
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.collections4.CollectionUtils;
 import unnamed.ArrayAdapterBase;
-import unnamed.CollectionUtils;
-import unnamed.HttpRequest;
 import unnamed.ListFragmentRefresher;
 import unnamed.ListFragmentTypeToken;
+import unnamed.RequestBuilder;
 import unnamed.XListViewListener;
 
 /**
@@ -38,17 +38,28 @@ public abstract class BaseListFragment<TModel, TAdapter extends ArrayAdapterBase
         return getBaseUrl();
     }
 
-    public void onConfigureRequest(HttpRequest request) {
+    public void onConfigureRequest(RequestBuilder request) {
 
     }
 
-    public HttpRequest createRequest() {
+    public RequestBuilder createRequest() {
         // The fragment tag goes on the request, so callbacks can tell which fragment's request
         // answered.
-        return new HttpRequest(getActivity())
+        return new RequestBuilder(getActivity())
                 .setUrl(getBaseUrl(), getRequestUrl(), null)
                 .setTag(getTag())
                 .setListener(this);
+    }
+
+    public void loadPage(int page) {
+        pageNum = page;
+        RequestBuilder request = createRequest();
+        onConfigureRequest(request);
+        request.build().execute();
+    }
+
+    public int getCurrentPage() {
+        return pageNum;
     }
 
 // Fragment lifecycle ========================================================================================================================

@@ -1,5 +1,7 @@
 package com.mj.android.fragment;
 
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -9,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import unnamed.ArrayAdapterBase;
 import unnamed.IdRes;
 import unnamed.MenuRes;
-import unnamed.SearchMenuHelper;
 import unnamed.SearchMenuListener;
 import unnamed.SearchQueryListener;
 
@@ -42,15 +43,21 @@ public abstract class BaseListFragmentSearchable<TModel, TAdapter extends ArrayA
     protected void setupSearchMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(MenuRes.search, menu);
         searchMenuItem = menu.findItem(IdRes.v2_menu_action_search);
-        SearchMenuHelper.bind(searchMenuItem, this);
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, this);
         // The action view must be a support SearchView, or this cast fails.
-        searchView = (SearchView) SearchMenuHelper.getActionView(searchMenuItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         // Goes through getSearchView(), so an override decides which view gets configured.
         configureSearchView(getSearchView());
     }
 
     public SearchView getSearchView() {
         return searchView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.view.View;
 import com.mj.android.activity.BaseActivity;
 import com.mj.android.image.widget.ClipImageView;
 
+import de.greenrobot.event.EventBus;
 import java.io.ByteArrayOutputStream;
 
 import unnamed.ClipImageTask;
 import unnamed.DrawableIds;
-import unnamed.EventBus;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LoadingDialog;
@@ -76,7 +76,7 @@ public class ClipImageActivity extends BaseActivity {
             // in the activity result.
             Bitmap bitmap = clipImageView.clip();
 
-            EventBus.getInstance().post(ReflectiveBean.createInstance(SimpleParamBean.class, bitmap));
+            EventBus.getDefault().post(ReflectiveBean.createInstance(SimpleParamBean.class, bitmap));
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Quality 100 is the highest JPEG setting. The bytes go back under the same "bitmap"

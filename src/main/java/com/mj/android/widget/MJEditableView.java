@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.mj.android.util.dialog.SimpleDialogFragment;
 import com.mj.android.util.dialog.SimpleMenuDialogFragment;
 
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.AndroidUtils;
 import unnamed.ChoiceData;
 import unnamed.ChoiceListener;
@@ -27,9 +29,7 @@ import unnamed.EditableValidator;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.NoOpEditableValidator;
-import unnamed.NotificationHelper;
 import unnamed.SimpleDialogCallback;
-import unnamed.StringUtils;
 import unnamed.StyleableRes;
 
 /**
@@ -100,7 +100,7 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.MJEditableView);
         backgroundResId = array.getResourceId(0, DrawableIds.list_item_bg);
-        labelText = StringUtils.nullToEmpty(array.getString(1));
+        labelText = StringUtils.defaultString(array.getString(1));
         clickPopType = array.getInt(7, TEXT_BOX);
         labelDrawableResId = array.getResourceId(2, 0);
         contentDrawableResId = array.getResourceId(4, 0);
@@ -269,7 +269,7 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
     @Override
     public boolean onPositiveClick(SimpleDialogFragment dialogFragment) {
         // Only the dialog opened by this view updates the content.
-        if (NotificationHelper.isSameFragment(dialogFragment, this.dialogFragment)) {
+        if (ObjectUtils.equals(dialogFragment, this.dialogFragment)) {
             String result = editText.getText().toString();
             contentView.setText(result);
             if (textBoxPopUpListener != null) {

@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import org.apache.commons.lang3.ArrayUtils;
 import unnamed.AndroidUtils;
-import unnamed.ArrayUtils;
 import unnamed.DrawableIds;
 import unnamed.LayoutRes;
 import unnamed.LoginClearListener;

@@ -18,14 +18,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import unnamed.AndroidUtils;
 import unnamed.AppSetup;
 import unnamed.DownloadHandler;
 import unnamed.DownloadRequest;
 import unnamed.DownloadTask;
 import unnamed.DrawableIds;
-import unnamed.FileUtils;
-import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -99,7 +99,7 @@ public class MJDownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            FileUtils.clearDirectory(new File(AppSetup.downloadDir));
+            FileUtils.forceMkdir(new File(AppSetup.downloadDir));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,8 +133,8 @@ public class MJDownloadService extends Service {
         if (targetFile.exists() && targetFile.isFile()) {
             // Task id "MJ@301" always downloads afresh, as does any existing file under 1024
             // bytes. A larger file is opened instead of being downloaded again.
-            if (StringUtils.equals(dl.taskId, "MJ@301") || FileUtils.getFileSize(targetFile) < 1024) {
-                FileUtils.deleteFile(targetFile);
+            if (StringUtils.equals(dl.taskId, "MJ@301") || FileUtils.sizeOf(targetFile) < 1024) {
+                FileUtils.deleteQuietly(targetFile);
             } else {
                 ToastUtils.showToast(this, "尝试打开已存在文件...");
                 AndroidUtils.openFile(this, targetFile);
