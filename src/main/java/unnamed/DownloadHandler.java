@@ -85,7 +85,7 @@ public class DownloadHandler extends Handler {
         // Only the terminal states 2 and 3 post the status event and start the next task.
         if (msg.what == 2 || msg.what == 3) {
             EventBus.getDefault().post(DownloadStatusEvent.createInstance(DownloadStatusEvent.class, task.taskId));
-            MJDownloadService.startNextTask(service);
+            MJDownloadService.startNextTask(service, task);
         }
     }
 }

@@ -30,7 +30,7 @@ import unnamed.ToastUtils;
 
 /**
  * Started service that queues download requests. pendingTasks holds requests waiting to start, and
- * runningTasks holds those already executed, in start order.
+ * runningTasks holds those started and not yet finished, in start order.
  */
 public class MJDownloadService extends Service {
 
@@ -211,8 +211,10 @@ public class MJDownloadService extends Service {
     /**
      * 开始下一个下载任务
      */
-    public static void startNextTask(MJDownloadService downloadService) {
-        // Starts the next pending task without checking how many are running.
+    public static void startNextTask(MJDownloadService downloadService, DownloadTask finishedTask) {
+        // The finished task leaves runningTasks, then the next pending task starts without
+        // checking how many are running.
+        downloadService.runningTasks.remove(finishedTask);
         downloadService.runNextTask();
     }
 
