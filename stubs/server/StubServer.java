@@ -62,6 +62,9 @@ public class StubServer implements HttpHandler {
                 result.put("data", newer ? url("/files/update-" + latestVersionCode + ".apk?size=4096") : null);
                 send(exchange, 200, "application/json", new Gson().toJson(result));
             } else if (path.startsWith("/files/")) {
+                if (params.containsKey("delay")) {
+                    Thread.sleep(Long.parseLong(params.get("delay")));
+                }
                 int status = params.containsKey("status") ? Integer.parseInt(params.get("status")) : 200;
                 int size = params.containsKey("size") ? Integer.parseInt(params.get("size")) : 2048;
                 byte[] data = new byte[status == 200 ? size : 0];
