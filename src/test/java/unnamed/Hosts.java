@@ -53,17 +53,24 @@ public class Hosts {
         field.set(null, value);
     }
 
-    public static Object get(Object owner, String name) throws Exception {
-        Class<?> clazz = owner.getClass();
-        while (true) {
+    private static Field field(Object owner, String name) {
+        for (Class<?> clazz = owner.getClass(); ; clazz = clazz.getSuperclass()) {
             try {
                 Field field = clazz.getDeclaredField(name);
                 field.setAccessible(true);
-                return field.get(owner);
+                return field;
             } catch (NoSuchFieldException e) {
-                clazz = clazz.getSuperclass();
+                // look in the superclass
             }
         }
+    }
+
+    public static Object get(Object owner, String name) throws Exception {
+        return field(owner, name).get(owner);
+    }
+
+    public static void set(Object owner, String name, Object value) throws Exception {
+        field(owner, name).set(owner, value);
     }
 
     /**
