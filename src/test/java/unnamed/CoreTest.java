@@ -204,6 +204,7 @@ public class CoreTest {
     public void digitalFontIsInstalledOnceAndCached() throws Exception {
         File font = new File(AppFont.fontDir + "digit.ttf");
         FileUtils.deleteQuietly(font);
+        ((java.util.Map<?, ?>) Hosts.get(AppFont.DIGITAL, "typefaceCache")).clear();
         assertNotNull(AppFont.DIGITAL.getTypeface(app));
         assertEquals(IOUtils.toByteArray(app.getResources().openRawResource(ResRaw.digit)).length, font.length());
         assertSame(AppFont.DIGITAL.getTypeface(app), AppFont.DIGITAL.getTypeface(app));
