@@ -85,7 +85,8 @@ public abstract class ProgressWebHandler<T extends Context> extends WebHandler
     @Override
     public void handleMessage(Message msg)
     {
-        switch (msg.what) {
+        // a cancelled request's answer goes to WebHandler, which drops it
+        switch (this.cancelled ? -1 : msg.what) {
             case 2:
                 try {
                     String json = (String)msg.obj;

@@ -1,0 +1,25 @@
+package example;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+
+import com.mj.android.activity.BaseActivity;
+import com.mj.android.fragment.AboutFragment;
+
+import unnamed.LayoutRes;
+
+/**
+ * A divider line with the about screen under it.
+ */
+public class ExampleActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes.item_divider;
+    }
+
+    @Override
+    protected void setupViews(Bundle savedInstanceState, ActionBar actionBar) {
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AboutFragment()).commit();
+    }
+}
