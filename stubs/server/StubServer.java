@@ -55,6 +55,9 @@ public class StubServer implements HttpHandler {
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
         params.putAll(parseForm(path.equals("/soap") ? null : body));
         try {
+            if (params.containsKey("delay")) {
+                Thread.sleep(Long.parseLong(params.remove("delay")));
+            }
             if (path.equals("/update")) {
                 Map<String, Object> result = new LinkedHashMap<String, Object>();
                 boolean newer = latestVersionCode > Integer.parseInt(params.get("VersionCode"));
@@ -62,9 +65,6 @@ public class StubServer implements HttpHandler {
                 result.put("data", newer ? url("/files/update-" + latestVersionCode + ".apk?size=4096") : null);
                 send(exchange, 200, "application/json", new Gson().toJson(result));
             } else if (path.startsWith("/files/")) {
-                if (params.containsKey("delay")) {
-                    Thread.sleep(Long.parseLong(params.get("delay")));
-                }
                 int status = params.containsKey("status") ? Integer.parseInt(params.get("status")) : 200;
                 int size = params.containsKey("size") ? Integer.parseInt(params.get("size")) : 2048;
                 byte[] data = new byte[status == 200 ? size : 0];

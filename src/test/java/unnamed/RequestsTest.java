@@ -165,14 +165,15 @@ public class RequestsTest {
         assertEquals("请稍候", ((TextView) dialog.findViewById(IdRes.loading_tips_textview)).getText().toString());
         assertFalse(dialog.isShowing());
 
+        // the answer comes after the back key
         recorder.response = null;
-        new RequestBuilder(activity).setUrl(server.url("/json")).setProgressMessage("请稍候")
+        new RequestBuilder(activity).setUrl(server.url("/json?delay=300")).setProgressMessage("请稍候")
                 .setListener(recorder).build().execute();
         shadowOf(Looper.getMainLooper()).runOneTask();
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Thread.sleep(500);
+        Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(recorder.response);
