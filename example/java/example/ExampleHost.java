@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import com.mj.android.util.download.MJDownloadService;
 import com.mj.android.widget.MJEditableView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-
 import server.StubServer;
+
 import unnamed.AppSetup;
 import unnamed.IdRes;
 import unnamed.UpdateChecker;

@@ -22,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.FileNameMap;
 import java.net.URLConnection;
+
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.util.Hashtable;
+
 import org.apache.commons.io.IOUtils;
 
 /**

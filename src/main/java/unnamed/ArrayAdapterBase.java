@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+
 import java.util.List;
 
 public abstract class ArrayAdapterBase<T> extends ArrayAdapter<T>

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class BasePathSource implements Serializable, RequestConfig {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.Serializable;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class ChannelInfo implements Serializable {

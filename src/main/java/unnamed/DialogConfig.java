@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import java.io.Serializable;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**

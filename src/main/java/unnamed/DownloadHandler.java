@@ -10,7 +10,9 @@ import android.support.v4.app.NotificationCompat;
 import com.mj.android.util.download.MJDownloadService;
 
 import de.greenrobot.event.EventBus;
+
 import java.io.File;
+
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.ObjectUtils;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 import java.util.UUID;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class DownloadRequest implements Serializable{

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.util.Comparator;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**

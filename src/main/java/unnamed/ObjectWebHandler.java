@@ -5,9 +5,10 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-
 import com.google.gson.internal.bind.DateTypeAdapter;
+
 import java.util.Date;
+
 import org.apache.commons.lang3.ObjectUtils;
 
 public class ObjectWebHandler extends ProgressWebHandler<Context>

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+
 import org.apache.commons.lang3.ArrayUtils;
 
 public abstract class ReflectiveBean {

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-import org.apache.commons.lang3.StringUtils;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds one request. A null namespace makes an HTTP request, any other a SOAP call whose method

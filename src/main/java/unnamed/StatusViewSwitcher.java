@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.widget.ViewAnimator;
+
 import org.apache.commons.lang3.Validate;
 
 @SuppressLint("InflateParams")

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
 import java.util.List;
 
 public abstract class TemplateListAdapter<T extends BaseItem> extends ArrayAdapterBase<T>

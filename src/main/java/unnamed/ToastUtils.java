@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.widget.Toast;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class ToastUtils {

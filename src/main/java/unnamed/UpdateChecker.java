@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Message;
+
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.mj.android.util.download.MJDownloadService;
+
 import org.apache.commons.lang3.StringUtils;
 
 class UpdateHandler extends WebHandler

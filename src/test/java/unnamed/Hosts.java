@@ -10,10 +10,10 @@ import android.os.Looper;
 
 import com.mj.android.activity.BaseActivity;
 
-import org.robolectric.shadows.ShadowEnvironment;
-
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * What the tests share: the app set up as a program would do it, a plain activity to host

@@ -31,15 +31,15 @@ import com.mj.android.fragment.BaseContentFragment;
 import com.mj.android.fragment.BaseListFragmentSearchable;
 import com.mj.android.widget.XListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

@@ -23,6 +23,15 @@ import com.google.gson.JsonSyntaxException;
 import com.mj.android.fragment.BaseListFragment;
 import com.mj.android.util.download.MJDownloadService;
 
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParserException;
-
-import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 

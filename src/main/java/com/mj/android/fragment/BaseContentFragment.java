@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
+
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MenuRes;

@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
+
 import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
+
 import unnamed.HttpCallback;
 import unnamed.Logger;
 import unnamed.ReflectiveBean;

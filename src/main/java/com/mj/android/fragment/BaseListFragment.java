@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
+
 import unnamed.ArrayAdapterBase;
 import unnamed.ListFragmentRefresher;
 import unnamed.ListFragmentTypeToken;

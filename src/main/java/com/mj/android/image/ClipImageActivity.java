@@ -12,6 +12,7 @@ import com.mj.android.activity.BaseActivity;
 import com.mj.android.image.widget.ClipImageView;
 
 import de.greenrobot.event.EventBus;
+
 import java.io.ByteArrayOutputStream;
 
 import unnamed.ClipImageTask;

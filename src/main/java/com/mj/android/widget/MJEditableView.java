@@ -17,6 +17,7 @@ import com.mj.android.util.dialog.SimpleMenuDialogFragment;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
+
 import unnamed.AndroidUtils;
 import unnamed.ChoiceData;
 import unnamed.ChoiceListener;

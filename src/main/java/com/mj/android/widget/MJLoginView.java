@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.apache.commons.lang3.ArrayUtils;
+
 import unnamed.AndroidUtils;
 import unnamed.DrawableIds;
 import unnamed.LayoutRes;

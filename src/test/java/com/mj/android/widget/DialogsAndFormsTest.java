@@ -29,14 +29,14 @@ import com.mj.android.R;
 import com.mj.android.fragment.AboutFragment;
 import com.mj.android.util.dialog.SimpleDialogFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.AppFont;

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
+
 import unnamed.AndroidUtils;
 import unnamed.AppSetup;
 import unnamed.DownloadHandler;
