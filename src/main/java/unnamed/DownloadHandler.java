@@ -69,7 +69,7 @@ public class DownloadHandler extends Handler {
                 }
                 MJDownloadService.showNotification(service, notifyId, builder.build());
                 MJDownloadService.getNotificationBuilders(service).remove(task.taskId);
-                // The getFileSize result is divided by 1024 as a double, e.g. 5120 gives 5.0.
+                // The file size is divided by 1024 as a double, e.g. 5120 gives 5.0.
                 double sizeMb = FileUtils.sizeOf(file) * 1.0 / 1024;
                 AppSetup.addDownloadRecord(service, new DownloadRecord(DownloadTask.getFileName(task), sizeMb));
                 break;

@@ -125,7 +125,7 @@ public class Logger {
     }
 
     /**
-     * Logcat output needs logToLogcat and a message uf.c accepts; the file write depends only on
+     * Logcat output needs logToLogcat and a non-blank message; the file write depends only on
      * logErrorToFile.
      */
     public static void logError(String tag, String msg) {

@@ -7,7 +7,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class ToastUtils {
     /**
-     * Shows a toast only when uf.c accepts the message; otherwise does nothing.
+     * Shows a toast only for a non-blank message; otherwise does nothing.
      */
     public static void showToast(Context ctx, String s) {
         if (StringUtils.isNotBlank(s)) {
