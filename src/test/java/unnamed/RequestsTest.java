@@ -160,17 +160,19 @@ public class RequestsTest {
     public void progressDialogShowsWhileTheRequestRunsAndBackCancelsIt() throws Exception {
         new RequestBuilder(activity).setUrl(server.url("/json")).setProgressMessage("请稍候")
                 .setListener(recorder).build().execute();
-        Hosts.waitUntil(recorder.answered());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("请稍候", ((TextView) dialog.findViewById(IdRes.loading_tips_textview)).getText().toString());
-        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        final Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("请稍候", ((TextView) shown.findViewById(IdRes.loading_tips_textview)).getText().toString());
+        Hosts.waitUntil(() -> !shown.isShowing());
+        assertEquals("{\"method\":\"POST\"}", recorder.response);
 
         // the answer comes after the back key
         recorder.response = null;
         new RequestBuilder(activity).setUrl(server.url("/json?delay=300")).setProgressMessage("请稍候")
                 .setListener(recorder).build().execute();
         shadowOf(Looper.getMainLooper()).runOneTask();
-        dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Thread.sleep(1000);
