@@ -74,6 +74,35 @@ public class ScreensTest {
         return values[Matrix.MTRANS_X];
     }
 
+    /**
+     * Fingers on one line at y 200, centred on x 160.
+     */
+    private static void fingers(View view, long time, int action, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < coords.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 160 + (i == 0 ? -1 : 1) * span / 2;
+            coords[i].y = 200;
+            coords[i].pressure = 1;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, coords.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static void pinch(View view, float fromSpan, float toSpan) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, MotionEvent.ACTION_DOWN, 160 - fromSpan / 2, 200);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(view, t + 10, MotionEvent.ACTION_POINTER_DOWN | second, fromSpan);
+        fingers(view, t + 20, MotionEvent.ACTION_MOVE, fromSpan + 100);
+        fingers(view, t + 30, MotionEvent.ACTION_MOVE, toSpan);
+        fingers(view, t + 40, MotionEvent.ACTION_POINTER_UP | second, toSpan);
+        touch(view, t + 50, MotionEvent.ACTION_UP, 160 - toSpan / 2, 200);
+    }
+
     private static void doubleTap(ClipImageView view) {
         long t = SystemClock.uptimeMillis();
         touch(view, t, MotionEvent.ACTION_DOWN, 150, 150);
@@ -114,6 +143,11 @@ public class ScreensTest {
         assertEquals(ClipImageView.getMaxScale(view), view.getScale(), 0.001);
         doubleTap(view);
         assertEquals(min, view.getScale(), 0.001);
+        // spreading the fingers from 400 to 800 doubles the scale
+        pinch(view, 300, 800);
+        assertEquals(ClipImageView.getMidScale(view), view.getScale(), 0.001);
+        pinch(view, 300, 5000);
+        assertEquals(ClipImageView.getMaxScale(view), view.getScale(), 0.001);
 
         EventBus.getDefault().register(this);
         shadowOf(activity).clickMenuItem(IdRes.action_clip);
