@@ -15,10 +15,10 @@ public class SoapSerializationEnvelope {
      */
     public boolean dotNet;
 
-    final int version;
-
+    /**
+     * Writes SOAP 1.1 whatever the version asked for.
+     */
     public SoapSerializationEnvelope(int version) {
-        this.version = version;
     }
 
     public void setOutputSoapObject(Object soapObject) {
