@@ -121,7 +121,9 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
             return progress < 100 ? 3 : 2;
         } catch (Exception e) {
             // A partial file would pass the exists check next time, so it is removed.
-            FileUtils.deleteQuietly(file);
+            if (file.isFile()) {
+                FileUtils.deleteQuietly(file);
+            }
             error = e;
             return 3;
         } finally {

@@ -66,9 +66,11 @@ public class RequestBuilder {
     public RequestExecutor build() {
         RequestConfig config;
         if (namespace == null) {
-            // The last path segment is the source's path, so getUrl() gives the url back unchanged.
-            BasePathSource source = BasePathSource.create(StringUtils.substringBeforeLast(url, "/"));
-            source.path = StringUtils.substringAfterLast(url, "/");
+            // The last path segment is the source's path, so getUrl() gives the url back unchanged;
+            // a url with no path ("http://host:port") is all base path, and gets a "/" after it.
+            boolean noPath = StringUtils.indexOf(url, '/', StringUtils.indexOf(url, "//") + 2) < 0;
+            BasePathSource source = BasePathSource.create(noPath ? url : StringUtils.substringBeforeLast(url, "/"));
+            source.path = noPath ? "" : StringUtils.substringAfterLast(url, "/");
             config = source;
         } else {
             config = new DefaultRequestConfig(url, namespace);

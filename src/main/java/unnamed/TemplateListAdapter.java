@@ -30,6 +30,7 @@ public abstract class TemplateListAdapter<T extends BaseItem> extends ArrayAdapt
             if (itemData.itemId > 0) {
                 Drawable iconImage = getContext().getResources().getDrawable(itemData.itemId);
                 imgLeftIcon.setImageDrawable(iconImage);
+                imgLeftIcon.setVisibility(View.VISIBLE);
             } else {
                 imgLeftIcon.setVisibility(View.GONE);
             }

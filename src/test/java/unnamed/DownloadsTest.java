@@ -125,12 +125,17 @@ public class DownloadsTest {
         Hosts.waitUntil(finishedCount(1));
         assertEquals("下载出错", text(notifications().get(0)));
         assertFalse(file("a.bin").exists());
+        // no file name: the target is the folder, which keeps its files
+        FileUtils.writeByteArrayToFile(file("kept.bin"), new byte[1]);
+        download("dir", server.url("/files/c.bin"), "");
+        Hosts.waitUntil(finishedCount(2));
+        assertTrue(file("kept.bin").exists());
 
         String url = server.url("/files/b.bin");
         server.stop();
         download("gone", url, "b.bin");
-        Hosts.waitUntil(finishedCount(2));
-        assertEquals("[bad, gone]", finished.toString());
+        Hosts.waitUntil(finishedCount(3));
+        assertEquals("[bad, dir, gone]", finished.toString());
         assertFalse(file("b.bin").exists());
         assertTrue(AppSetup.getDownloadHistory(app).isEmpty());
     }

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -90,6 +92,8 @@ public class ListsTest {
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals("[0:A, 1:B]", events.toString());
         assertEquals(Arrays.asList(badge, badge), bound);
+        adapter.getView(0, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(IdRes.adp_tpl_img_left_icon).getVisibility());
 
         StringListAdapter strings = new StringListAdapter(activity, Arrays.asList("甲", "乙"));
         strings.setItems(new String[]{"5", ""});
@@ -122,14 +126,30 @@ public class ListsTest {
         footer.performClick();
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.INVISIBLE, hint.getVisibility());
-        XListView.loadMore(list);
-        assertEquals("[more, more]", events.toString());
-
-        footer.setState(1);
-        assertEquals(activity.getString(StringRes.xlistview_footer_hint_ready), ((TextView) hint).getText().toString());
+        footer.performClick();
+        assertEquals("[more]", events.toString());
+        list.stopLoadMore();
         assertEquals(View.INVISIBLE, progress.getVisibility());
-        footer.setState(0);
         assertEquals(activity.getString(StringRes.xlistview_footer_hint_normal), ((TextView) hint).getText().toString());
+
+        // pulling the end of the list up: ready past the threshold, more on release
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
+        assertEquals(111, footer.getBottomMargin());
+        assertEquals(activity.getString(StringRes.xlistview_footer_hint_ready), ((TextView) hint).getText().toString());
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0));
+        assertEquals("[more, more]", events.toString());
+        assertEquals(0, footer.getBottomMargin());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        list.stopLoadMore();
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 450, 0));
+        assertEquals(activity.getString(StringRes.xlistview_footer_hint_normal), ((TextView) hint).getText().toString());
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 450, 0));
+        assertEquals("[more, more]", events.toString());
+        assertEquals(0, footer.getBottomMargin());
         View content = footer.findViewById(IdRes.xlistview_footer_content);
         footer.hide();
         assertEquals(0, content.getLayoutParams().height);
@@ -180,7 +200,8 @@ public class ListsTest {
 
     @Test
     public void tabsFollowTheActionBarAndTheMenu() throws Exception {
-        Tabs tabs = Robolectric.buildActivity(Tabs.class).setup().get();
+        ActivityController<Tabs> controller = Robolectric.buildActivity(Tabs.class).setup();
+        Tabs tabs = controller.get();
         TabNavigationHandler handler = tabs.handler();
         assertEquals(ActionBar.NAVIGATION_MODE_LIST, tabs.getSupportActionBar().getNavigationMode());
         assertEquals(3, tabs.getSupportActionBar().getNavigationItemCount());
@@ -217,6 +238,14 @@ public class ListsTest {
         } catch (IllegalArgumentException expected) {
             // one text per tab
         }
+
+        // a swipe selects the page's title; a recreated activity shows the page it showed
+        tabs.viewPager.setCurrentItem(2);
+        assertEquals(2, tabs.getSupportActionBar().getSelectedNavigationIndex());
+        tabs = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tabs.viewPager.getCurrentItem());
+        assertEquals(2, tabs.getSupportActionBar().getSelectedNavigationIndex());
     }
 
     public static class Search extends BaseListFragmentSearchable<String, ArrayAdapterBase<String>> {

@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.apache.http.client.HttpResponseException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,7 +112,7 @@ public class RequestsTest {
     @Test
     public void httpRequestPostsItsParamsAndAnswersTheCallback() throws Exception {
         new RequestBuilder(activity).setUrl("echo", server.url("/json"), null)
-                .addParam("day", "2026-12-15").setTag("t1").setListener(recorder).build().execute();
+                .addParam("day", "2026-12-15").addParam("ids", Arrays.asList("7")).setTag("t1").setListener(recorder).build().execute();
         Hosts.waitUntil(recorder.answered());
 
         assertEquals("echo", recorder.url);
@@ -119,6 +120,13 @@ public class RequestsTest {
         Echo echo = recorder.gson.fromJson(recorder.response, Echo.class);
         assertEquals("POST", echo.method);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-15"), echo.day);
+        assertTrue(recorder.response, recorder.response.contains("\"7\""));
+
+        // a url with no path reaches its host, which has nothing at "/"
+        recorder.response = null;
+        new RequestBuilder(activity).setUrl(server.url("")).setListener(recorder).build().execute();
+        Hosts.waitUntil(recorder.answered());
+        assertEquals(404, ((HttpResponseException) recorder.error).getStatusCode());
     }
 
     @Test

@@ -63,5 +63,12 @@ public abstract class BaseTabViewPagerActivity extends BaseActivity {
         menuList.setOnItemClickListener(tabNavigation);
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
         actionBar.setListNavigationCallbacks(listAdapter, tabNavigation);
+        // A swipe, or the page a recreated activity restores, selects that page's title.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                getSupportActionBar().setSelectedNavigationItem(position);
+            }
+        });
     }
 }

@@ -147,12 +147,14 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
     public void rebuildViews() {
         removeAllViews();
         if (topBorderLayoutResId > 0) {
-            topBorderLayout = inflater.inflate(topBorderLayoutResId, this, true);
+            topBorderLayout = inflater.inflate(topBorderLayoutResId, this, false);
+            addView(topBorderLayout);
         }
         View v = inflater.inflate(LayoutRes.mj_editable_view, this, true);
         container = (LinearLayout) v.findViewById(IdRes.mj_editable_view_container);
         if (bottomBorderLayoutResId > 0) {
-            bottomBorderLayout = inflater.inflate(bottomBorderLayoutResId, this, true);
+            bottomBorderLayout = inflater.inflate(bottomBorderLayoutResId, this, false);
+            addView(bottomBorderLayout);
         }
         container.setBackgroundResource(backgroundResId);
         container.setOnClickListener(new EditableClearListener(this));

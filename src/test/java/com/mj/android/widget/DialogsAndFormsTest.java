@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppConfig;
 import unnamed.AppFont;
@@ -105,6 +106,8 @@ public class DialogsAndFormsTest {
         assertEquals(0.3f, ((LinearLayout.LayoutParams) view.getLabelView().getLayoutParams()).weight, 1e-6);
         assertEquals(0.7f, ((LinearLayout.LayoutParams) view.getContentView().getLayoutParams()).weight, 1e-6);
         assertEquals(3, view.getChildCount());
+        assertSame(view.getChildAt(0), view.getTopBorderLayout());
+        assertSame(view.getChildAt(2), view.getBottomBorderLayout());
         assertEquals(1, view.getClickPopType());
         assertArrayEquals(activity.getResources().getStringArray(android.R.array.emailAddressTypes), view.getSimpleListData());
     }
@@ -156,6 +159,22 @@ public class DialogsAndFormsTest {
 
         assertEquals(view.getSimpleListData()[2], view.getContent().toString());
         assertEquals(2, view.getSelectedSimpleListIndex());
+    }
+
+    @Test
+    public void dialogsSurviveARecreatedActivity() {
+        ActivityController<Hosts.HostActivity> controller = Robolectric.buildActivity(Hosts.HostActivity.class).setup();
+        activity = controller.get();
+        row(1, "类型").getContainer().performClick();
+        SimpleDialogFragment.newInstance(new DialogConfig().setTitle("提示")).show(activity.getSupportFragmentManager());
+        idle();
+        activity = controller.recreate().get();
+        assertEquals("提示", title(shownDialog("SimpleDialogFragment")));
+        AlertDialog menu = shownDialog("SimpleMenuDialogFragment");
+        assertEquals("选择类型", title(menu));
+        // the row that listened is gone: the pick is skipped
+        menu.getListView().performItemClick(null, 2, 2);
+        idle();
     }
 
     @Test

@@ -21,13 +21,17 @@ public class SimpleDialogFragment extends BaseDialogFragment implements DialogIn
 
     public static SimpleDialogFragment newInstance(DialogConfig config) {
         SimpleDialogFragment fragment = new SimpleDialogFragment();
-        fragment.config = config;
+        Bundle args = new Bundle();
+        args.putSerializable("config", config);
+        fragment.setArguments(args);
         fragment.setCancelable(config.isCancelable());
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The arguments outlive a recreated activity; the transient callback and view may not.
+        config = (DialogConfig) getArguments().getSerializable("config");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(config.getTitle())
                 .setView(config.getView())

@@ -19,13 +19,17 @@ public class SimpleMenuDialogFragment extends BaseDialogFragment implements Dial
 
     public static SimpleMenuDialogFragment newInstance(ChoiceData data, ChoiceListener listener) {
         SimpleMenuDialogFragment fragment = new SimpleMenuDialogFragment();
-        fragment.data = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        fragment.setArguments(args);
         fragment.listener = listener;
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The arguments outlive a recreated activity; the listener does not.
+        data = (ChoiceData) getArguments().getSerializable("data");
         return new AlertDialog.Builder(getActivity())
                 .setTitle(data.title)
                 .setItems(data.items, this)
@@ -34,6 +38,8 @@ public class SimpleMenuDialogFragment extends BaseDialogFragment implements Dial
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.onChoiceSelected(data, data.items[which], which);
+        if (listener != null) {
+            listener.onChoiceSelected(data, data.items[which], which);
+        }
     }
 }
