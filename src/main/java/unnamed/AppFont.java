@@ -49,9 +49,17 @@ public enum AppFont {
             if (needInstall) {
                 InputStream srcStream = ctx.getResources().openRawResource(rawResId);
                 OutputStream targetStream = new FileOutputStream(file);
-                IOUtils.copy(srcStream, targetStream);
-                IOUtils.closeQuietly(targetStream);
-                IOUtils.closeQuietly(srcStream);
+                try {
+                    IOUtils.copy(srcStream, targetStream);
+                } catch (IOException e) {
+                    // A partly copied file would count as installed next time, so it is removed.
+                    IOUtils.closeQuietly(targetStream);
+                    file.delete();
+                    throw e;
+                } finally {
+                    IOUtils.closeQuietly(targetStream);
+                    IOUtils.closeQuietly(srcStream);
+                }
             }
         } catch (IOException e) {
             // Errors only toast; getTypeface then still tries to load whatever file exists.

@@ -101,8 +101,9 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
             return 2;
         }
         downloading = true;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = openConnection(new URL(url));
+            conn = openConnection(new URL(url));
             conn.connect();
             // Any other status, including redirects and 206, is treated as failure.
             if (conn.getResponseCode() != 200) {
@@ -117,7 +118,11 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
             out.flush();
             out.close();
             in.close();
-            // The result depends on progress: only a completed copy sets it to 100.
+            // The result depends on progress: only a completed copy sets it to 100. A partial file
+            // would pass the exists check next time, so it is removed.
+            if (progress < 100) {
+                FileUtils.deleteQuietly(file);
+            }
             return progress < 100 ? 3 : 2;
         } catch (Exception e) {
             // A partial file would pass the exists check next time, so it is removed.
@@ -128,6 +133,9 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
             return 3;
         } finally {
             downloading = false;
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.Date;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
 
@@ -44,6 +45,7 @@ public class Logger {
                 !prepareLogDir()) {
             return;
         }
+        BufferedWriter bw = null;
         try {
             File log = getLogFile();
             //组装输出文本
@@ -63,7 +65,7 @@ public class Logger {
             // Once the file reaches 1024 * 1024 = 1,048,576 bytes, the next entry truncates it and
             // starts afresh.
             boolean append = log.length() < 1024 * 1024;
-            BufferedWriter bw = new BufferedWriter(new FileWriter(log, append));
+            bw = new BufferedWriter(new FileWriter(log, append));
             // Each entry is wrapped in two line breaks before and two after the text.
             bw.write(line);
             bw.newLine();
@@ -73,6 +75,7 @@ public class Logger {
             bw.flush();
             bw.close();
         } catch (Exception e) {
+            IOUtils.closeQuietly(bw);
             e.printStackTrace();
         }
     }
@@ -105,7 +108,7 @@ public class Logger {
 
     public static void logError(Context context, String msg) {
         Class<? extends Object> clazz = context.getClass();
-        logWarn(clazz, msg);
+        logError(clazz, msg);
     }
 
 

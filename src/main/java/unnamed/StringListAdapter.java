@@ -51,7 +51,7 @@ public class StringListAdapter extends ArrayAdapterBase<String> {
 			text.setTag(badge);
 		}
 		
-		// A position with no entry in items leaves the badge as it is.
+		// A position with no entry in items hides the badge, so a recycled row shows no old one.
 		if (items.size() - 1 >= position) {
 			// Text shorter than 1 hides the badge rather than showing an empty one.
 			if (StringUtils.length(items.get(position)) < 1) {
@@ -60,6 +60,8 @@ public class StringListAdapter extends ArrayAdapterBase<String> {
 				badge.setText(items.get(position));
 				badge.setVisibility(View.VISIBLE);
 			}
+		} else {
+			badge.setVisibility(View.GONE);
 		}
 	}
 	

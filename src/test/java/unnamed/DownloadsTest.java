@@ -18,11 +18,16 @@ import com.mj.android.util.download.MJDownloadService;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,8 +140,26 @@ public class DownloadsTest {
         server.stop();
         download("gone", url, "b.bin");
         Hosts.waitUntil(finishedCount(3));
-        assertEquals("[bad, dir, gone]", finished.toString());
+        // the answer breaks off after 100 bytes: the part that came is not kept
+        final ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread() {
+            @Override
+            public void run() {
+                try (Socket socket = cut.accept()) {
+                    socket.getInputStream().read(new byte[1024]);
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n"
+                            + StringUtils.repeat('x', 100) + "\r\n").getBytes("UTF-8"));
+                } catch (IOException e) {
+                    // the download then fails
+                }
+            }
+        }.start();
+        download("cut", "http://127.0.0.1:" + cut.getLocalPort() + "/cut.bin", "cut.bin");
+        Hosts.waitUntil(finishedCount(4));
+        cut.close();
+        assertEquals("[bad, dir, gone, cut]", finished.toString());
         assertFalse(file("b.bin").exists());
+        assertFalse(file("cut.bin").exists());
         assertTrue(AppSetup.getDownloadHistory(app).isEmpty());
     }
 
