@@ -53,7 +53,6 @@ public enum AppFont {
                     IOUtils.copy(srcStream, targetStream);
                 } catch (IOException e) {
                     // A partly copied file would count as installed next time, so it is removed.
-                    IOUtils.closeQuietly(targetStream);
                     file.delete();
                     throw e;
                 } finally {

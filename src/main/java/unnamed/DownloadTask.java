@@ -118,12 +118,12 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
             out.flush();
             out.close();
             in.close();
-            // The result depends on progress: only a completed copy sets it to 100. A partial file
-            // would pass the exists check next time, so it is removed.
+            // The result depends on progress: only a completed copy sets it to 100. A failed copy
+            // takes the failure path below with copyStream's error.
             if (progress < 100) {
-                FileUtils.deleteQuietly(file);
+                throw error;
             }
-            return progress < 100 ? 3 : 2;
+            return 2;
         } catch (Exception e) {
             // A partial file would pass the exists check next time, so it is removed.
             if (file.isFile()) {
