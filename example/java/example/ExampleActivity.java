@@ -3,10 +3,10 @@ package example;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 
+import com.mj.android.R;
 import com.mj.android.activity.BaseActivity;
 import com.mj.android.fragment.AboutFragment;
 
-import unnamed.LayoutRes;
 
 /**
  * A divider line with the about screen under it.
@@ -15,7 +15,7 @@ public class ExampleActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.item_divider;
+        return R.layout.item_divider;
     }
 
     @Override

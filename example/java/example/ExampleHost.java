@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.mj.android.R;
 import com.mj.android.util.download.MJDownloadService;
 import com.mj.android.widget.MJEditableView;
 
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import server.StubServer;
 
 import unnamed.AppSetup;
-import unnamed.IdRes;
 import unnamed.UpdateChecker;
 
 /**
@@ -61,9 +61,9 @@ public class ExampleHost {
         }
         server.stop();
 
-        System.out.println("version:    " + ((TextView) activity.findViewById(IdRes.v2_tv_about_version)).getText());
-        System.out.println("app name:   " + ((TextView) activity.findViewById(IdRes.v2_tv_about_logo)).getText());
-        MJEditableView update = (MJEditableView) activity.findViewById(IdRes.v2_mj_about_update);
+        System.out.println("version:    " + ((TextView) activity.findViewById(R.id.v2_tv_about_version)).getText());
+        System.out.println("app name:   " + ((TextView) activity.findViewById(R.id.v2_tv_about_logo)).getText());
+        MJEditableView update = (MJEditableView) activity.findViewById(R.id.v2_mj_about_update);
         System.out.println("update row: " + update.getLabelText() + " " + update.getContent());
         File file = new File(AppSetup.downloadDir, "Example.apk");
         System.out.println("downloaded: " + file + " (" + file.length() + " bytes)");

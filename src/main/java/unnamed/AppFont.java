@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.mj.android.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,7 +20,7 @@ import org.apache.commons.io.IOUtils;
  */
 public enum AppFont {
 
-    DIGITAL("digit.ttf", ResRaw.digit);
+    DIGITAL("digit.ttf", R.raw.digit);
 
     private AppFont(String file, int rawRes) {
         this.fileName = file;

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.mj.android.R;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -113,8 +114,8 @@ public class AppSetup {
 
 	public static DisplayImageOptions.Builder createDisplayOptions() {
 		return new DisplayImageOptions.Builder()
-			.showImageOnLoading(DrawableIds.ic_launcher)
-			.showImageForEmptyUri(DrawableIds.ic_launcher)
+			.showImageOnLoading(R.drawable.ic_launcher)
+			.showImageForEmptyUri(R.drawable.ic_launcher)
 			.cacheInMemory(true)
 			.cacheOnDisk(true)
 			.considerExifParams(true)

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mj.android.R;
+
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
@@ -18,7 +20,7 @@ public class BadgeItemTemplate extends TemplateListAdapter<BadgeItem> {
 
     @Override
     public int getLayoutResId() {
-        return LayoutRes.layout_adp_tpl_3;
+        return R.layout.layout_adp_tpl_3;
     }
 
     @Override
@@ -26,7 +28,7 @@ public class BadgeItemTemplate extends TemplateListAdapter<BadgeItem> {
         super.bindItem(position, item, view, parent);
         // The badge is built once per row view and kept as the right view's tag, so a recycled row
         // reuses it instead of attaching another.
-        TextView rightView = (TextView) ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_right);
+        TextView rightView = (TextView) ViewHolderUtil.findViewCached(view, R.id.adp_tpl_right);
         BadgeView badge = null;
         if (rightView != null) {
             // Cleared because a recycled row may still carry the previous item's text.
@@ -34,7 +36,7 @@ public class BadgeItemTemplate extends TemplateListAdapter<BadgeItem> {
             if (rightView.getTag() != null) {
                 badge = (BadgeView) rightView.getTag();
             } else {
-                View titleView = ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_tv_title);
+                View titleView = ViewHolderUtil.findViewCached(view, R.id.adp_tpl_tv_title);
                 badge = AppSetup.createBadge(getContext(), titleView);
                 badge.setBadgeMargin(badge.getHorizontalBadgeMargin(), 0);
                 rightView.setTag(badge);
@@ -57,8 +59,8 @@ public class BadgeItemTemplate extends TemplateListAdapter<BadgeItem> {
         // badge stays null when the row has no right view, and the listener receives it that way.
         if (listener != null) {
             listener.onItemBind(position,
-                    (TextView) ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_tv_title),
-                    (ImageView) ViewHolderUtil.findViewCached(view, IdRes.adp_tpl_img_left_icon),
+                    (TextView) ViewHolderUtil.findViewCached(view, R.id.adp_tpl_tv_title),
+                    (ImageView) ViewHolderUtil.findViewCached(view, R.id.adp_tpl_img_left_icon),
                     rightView, badge, item);
         }
     }

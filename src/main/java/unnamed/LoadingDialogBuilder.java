@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mj.android.R;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class LoadingDialogBuilder {
@@ -28,12 +30,12 @@ public class LoadingDialogBuilder {
 		// context must be non-null; it supplies the inflater and the dialog.
 		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final LoadingDialog waitingDlg = new LoadingDialog(context);
-		final View layout = inflater.inflate(LayoutRes.progress_loading_indicator, null);
-		final ImageView loadingImgView = (ImageView) layout.findViewById(IdRes.loading_imageview);
+		final View layout = inflater.inflate(R.layout.progress_loading_indicator, null);
+		final ImageView loadingImgView = (ImageView) layout.findViewById(R.id.loading_imageview);
 		if (style == 0) {
-			loadingImgView.setImageResource(DrawableIds.tips_loading_progress_circle);
+			loadingImgView.setImageResource(R.drawable.tips_loading_progress_circle);
 		} else {
-			loadingImgView.setImageResource(DrawableIds.tips_loading_progress_dot);
+			loadingImgView.setImageResource(R.drawable.tips_loading_progress_dot);
 		}
 		// The layout becomes the dialog's content at full width and wrapped height.
 		waitingDlg.addContentView(layout, new LinearLayout.LayoutParams(
@@ -41,7 +43,7 @@ public class LoadingDialogBuilder {
 		// The tips text is set only for a non-empty message; otherwise the layout's own text
 		// stays.
 		if (StringUtils.isNotEmpty(message)) {
-			final TextView tipsTextView = (TextView) layout.findViewById(IdRes.loading_tips_textview);
+			final TextView tipsTextView = (TextView) layout.findViewById(R.id.loading_tips_textview);
 			tipsTextView.setText(message);
 		}
 		// Not cancelable, so the back key cannot close it and the owner must dismiss it.

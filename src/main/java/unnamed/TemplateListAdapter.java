@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mj.android.R;
+
 import java.util.List;
 
 public abstract class TemplateListAdapter<T extends BaseItem> extends ArrayAdapterBase<T>
@@ -21,11 +23,11 @@ public abstract class TemplateListAdapter<T extends BaseItem> extends ArrayAdapt
     {
         super.bindItem(position, itemData, itemView, parent);
 
-        TextView tvTitle = ViewHolderUtil.findViewCached(itemView, IdRes.adp_tpl_tv_title);
+        TextView tvTitle = ViewHolderUtil.findViewCached(itemView, R.id.adp_tpl_tv_title);
         if (tvTitle != null) {
             tvTitle.setText(itemData.title);
         }
-        ImageView imgLeftIcon = ViewHolderUtil.findViewCached(itemView, IdRes.adp_tpl_img_left_icon);
+        ImageView imgLeftIcon = ViewHolderUtil.findViewCached(itemView, R.id.adp_tpl_img_left_icon);
         if (imgLeftIcon != null)
             if (itemData.itemId > 0) {
                 Drawable iconImage = getContext().getResources().getDrawable(itemData.itemId);

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Message;
 
+import com.mj.android.R;
+
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -53,7 +55,7 @@ public class UpdateChecker
     } else {
       new RequestBuilder(this.context)
         .addParam("VersionCode", Integer.valueOf(AndroidUtils.getVersionCode(this.context)))
-        .setProgressMessage(silent ? null : this.context.getString(StringRes.msg_update_check))
+        .setProgressMessage(silent ? null : this.context.getString(R.string.msg_update_check))
         .setHandler(this.handler)
         .setUrl(updateUrl)
         .build()

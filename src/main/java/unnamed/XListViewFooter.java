@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mj.android.R;
+
 public class XListViewFooter extends LinearLayout {
 
     private Context context;
@@ -24,12 +26,12 @@ public class XListViewFooter extends LinearLayout {
     private void initView(Context context) {
         this.context = context;
         // Inflated with a null parent, so layout params are set explicitly after adding.
-        LinearLayout moreView = (LinearLayout) LayoutInflater.from(this.context).inflate(LayoutRes.xlistview_footer, null);
+        LinearLayout moreView = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.xlistview_footer, null);
         addView(moreView);
         moreView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        contentView = moreView.findViewById(IdRes.xlistview_footer_content);
-        progressBar = moreView.findViewById(IdRes.xlistview_footer_progressbar);
-        hintView = (TextView) moreView.findViewById(IdRes.xlistview_footer_hint_textview);
+        contentView = moreView.findViewById(R.id.xlistview_footer_content);
+        progressBar = moreView.findViewById(R.id.xlistview_footer_progressbar);
+        hintView = (TextView) moreView.findViewById(R.id.xlistview_footer_hint_textview);
     }
 
     /**
@@ -77,12 +79,12 @@ public class XListViewFooter extends LinearLayout {
         // shows the normal hint.
         if (state == 1) {
             hintView.setVisibility(View.VISIBLE);
-            hintView.setText(StringRes.xlistview_footer_hint_ready);
+            hintView.setText(R.string.xlistview_footer_hint_ready);
         } else if (state == 2) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             hintView.setVisibility(View.VISIBLE);
-            hintView.setText(StringRes.xlistview_footer_hint_normal);
+            hintView.setText(R.string.xlistview_footer_hint_normal);
         }
     }
 }

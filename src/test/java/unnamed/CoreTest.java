@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.mj.android.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -206,7 +207,7 @@ public class CoreTest {
         FileUtils.deleteQuietly(font);
         ((java.util.Map<?, ?>) Hosts.get(AppFont.DIGITAL, "typefaceCache")).clear();
         assertNotNull(AppFont.DIGITAL.getTypeface(app));
-        assertEquals(IOUtils.toByteArray(app.getResources().openRawResource(ResRaw.digit)).length, font.length());
+        assertEquals(IOUtils.toByteArray(app.getResources().openRawResource(R.raw.digit)).length, font.length());
         assertSame(AppFont.DIGITAL.getTypeface(app), AppFont.DIGITAL.getTypeface(app));
     }
 

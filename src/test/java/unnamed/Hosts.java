@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.mj.android.R;
 import com.mj.android.activity.BaseActivity;
 
 import java.lang.reflect.Field;
@@ -24,7 +25,7 @@ public class Hosts {
     public static class HostActivity extends BaseActivity {
         @Override
         public int getLayoutId() {
-            return LayoutRes.item_divider;
+            return R.layout.item_divider;
         }
     }
 

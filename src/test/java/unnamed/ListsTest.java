@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.mj.android.R;
 import com.mj.android.activity.BaseTabViewPagerActivity;
 import com.mj.android.fragment.BaseContentFragment;
 import com.mj.android.fragment.BaseListFragmentSearchable;
@@ -68,7 +69,7 @@ public class ListsTest {
     @Test
     public void adaptersBindTitlesIconsAndBadges() {
         BadgeItemTemplate adapter = new BadgeItemTemplate(activity, Arrays.asList(
-                item("A", DrawableIds.ic_launcher, DrawableIds.ic_delete, 3), item("B", 0, 0, 0)));
+                item("A", R.drawable.ic_launcher, R.drawable.ic_delete, 3), item("B", 0, 0, 0)));
         final List<BadgeView> bound = new ArrayList<BadgeView>();
         adapter.setOnItemBindListener(new OnItemBindListener() {
             @Override
@@ -79,21 +80,21 @@ public class ListsTest {
         });
         LinearLayout parent = new LinearLayout(activity);
         View row = adapter.getView(0, null, parent);
-        TextView right = (TextView) row.findViewById(IdRes.adp_tpl_right);
+        TextView right = (TextView) row.findViewById(R.id.adp_tpl_right);
         BadgeView badge = (BadgeView) right.getTag();
-        assertEquals(View.VISIBLE, row.findViewById(IdRes.adp_tpl_img_left_icon).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.adp_tpl_img_left_icon).getVisibility());
         assertNotNull(right.getCompoundDrawables()[2]);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
 
         assertSame(row, adapter.getView(1, row, parent));
-        assertEquals(View.GONE, row.findViewById(IdRes.adp_tpl_img_left_icon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.adp_tpl_img_left_icon).getVisibility());
         assertNull(right.getCompoundDrawables()[2]);
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals("[0:A, 1:B]", events.toString());
         assertEquals(Arrays.asList(badge, badge), bound);
         adapter.getView(0, row, parent);
-        assertEquals(View.VISIBLE, row.findViewById(IdRes.adp_tpl_img_left_icon).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.adp_tpl_img_left_icon).getVisibility());
 
         StringListAdapter strings = new StringListAdapter(activity, Arrays.asList("甲", "乙"));
         strings.setItems(new String[]{"5", ""});
@@ -121,8 +122,8 @@ public class ListsTest {
             }
         });
         XListViewFooter footer = (XListViewFooter) list.getAdapter().getView(1, null, list);
-        View hint = footer.findViewById(IdRes.xlistview_footer_hint_textview);
-        View progress = footer.findViewById(IdRes.xlistview_footer_progressbar);
+        View hint = footer.findViewById(R.id.xlistview_footer_hint_textview);
+        View progress = footer.findViewById(R.id.xlistview_footer_progressbar);
         footer.performClick();
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.INVISIBLE, hint.getVisibility());
@@ -130,7 +131,7 @@ public class ListsTest {
         assertEquals("[more]", events.toString());
         list.stopLoadMore();
         assertEquals(View.INVISIBLE, progress.getVisibility());
-        assertEquals(activity.getString(StringRes.xlistview_footer_hint_normal), ((TextView) hint).getText().toString());
+        assertEquals(activity.getString(R.string.xlistview_footer_hint_normal), ((TextView) hint).getText().toString());
 
         // pulling the end of the list up: ready past the threshold, more on release
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -138,7 +139,7 @@ public class ListsTest {
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
         assertEquals(111, footer.getBottomMargin());
-        assertEquals(activity.getString(StringRes.xlistview_footer_hint_ready), ((TextView) hint).getText().toString());
+        assertEquals(activity.getString(R.string.xlistview_footer_hint_ready), ((TextView) hint).getText().toString());
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0));
         assertEquals("[more, more]", events.toString());
         assertEquals(0, footer.getBottomMargin());
@@ -146,11 +147,11 @@ public class ListsTest {
         list.stopLoadMore();
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 450, 0));
-        assertEquals(activity.getString(StringRes.xlistview_footer_hint_normal), ((TextView) hint).getText().toString());
+        assertEquals(activity.getString(R.string.xlistview_footer_hint_normal), ((TextView) hint).getText().toString());
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 450, 0));
         assertEquals("[more, more]", events.toString());
         assertEquals(0, footer.getBottomMargin());
-        View content = footer.findViewById(IdRes.xlistview_footer_content);
+        View content = footer.findViewById(R.id.xlistview_footer_content);
         footer.hide();
         assertEquals(0, content.getLayoutParams().height);
         footer.show();
@@ -258,7 +259,7 @@ public class ListsTest {
 
         @Override
         public int getLayoutId() {
-            return LayoutRes.item_divider;
+            return R.layout.item_divider;
         }
 
         @Override
@@ -324,7 +325,7 @@ public class ListsTest {
 
         @Override
         public int getLayoutId() {
-            return LayoutRes.item_divider;
+            return R.layout.item_divider;
         }
 
         @Override
@@ -350,8 +351,8 @@ public class ListsTest {
         ViewAnimator animator = (ViewAnimator) fragment.getView();
         assertEquals(3, animator.getChildCount());
 
-        shadowOf(activity).clickMenuItem(IdRes.menu_action_refresh);
-        shadowOf(activity).clickMenuItem(IdRes.menu_action_refresh);
+        shadowOf(activity).clickMenuItem(R.id.menu_action_refresh);
+        shadowOf(activity).clickMenuItem(R.id.menu_action_refresh);
         assertEquals("[before, loading]", fragment.events.toString());
         assertEquals(1, animator.getDisplayedChild());
         StatusViewSwitcher switcher = (StatusViewSwitcher) Hosts.get(fragment, "refresher");

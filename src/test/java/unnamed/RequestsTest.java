@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.mj.android.R;
 import com.mj.android.fragment.BaseListFragment;
 import com.mj.android.util.download.MJDownloadService;
 
@@ -171,7 +172,7 @@ public class RequestsTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         final Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
-        assertEquals("请稍候", ((TextView) shown.findViewById(IdRes.loading_tips_textview)).getText().toString());
+        assertEquals("请稍候", ((TextView) shown.findViewById(R.id.loading_tips_textview)).getText().toString());
         Hosts.waitUntil(() -> !shown.isShowing());
         assertEquals("{\"method\":\"POST\"}", recorder.response);
 
@@ -277,7 +278,7 @@ public class RequestsTest {
 
         @Override
         public int getLayoutId() {
-            return LayoutRes.item_divider;
+            return R.layout.item_divider;
         }
 
         @Override

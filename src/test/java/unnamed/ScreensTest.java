@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.mj.android.R;
 import com.mj.android.fragment.BaseFragment;
 import com.mj.android.fragment.StatedFragment;
 import com.mj.android.image.ClipImageActivity;
@@ -122,7 +123,7 @@ public class ScreensTest {
                 new Intent(app, ClipImageActivity.class).putExtra("bitmap", image.getPath())).setup().get();
         final ClipImageView view = ClipImageActivity.getClipImageView(activity);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertEquals("加载图片..", ((TextView) loading.findViewById(IdRes.loading_tips_textview)).getText().toString());
+        assertEquals("加载图片..", ((TextView) loading.findViewById(R.id.loading_tips_textview)).getText().toString());
         Hosts.waitUntil(() -> view.getVisibility() == View.VISIBLE);
         assertFalse(loading.isShowing());
         assertTrue(((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() < 1600);
@@ -150,7 +151,7 @@ public class ScreensTest {
         assertEquals(ClipImageView.getMaxScale(view), view.getScale(), 0.001);
 
         EventBus.getDefault().register(this);
-        shadowOf(activity).clickMenuItem(IdRes.action_clip);
+        shadowOf(activity).clickMenuItem(R.id.action_clip);
         EventBus.getDefault().unregister(this);
         assertTrue(posted instanceof Bitmap);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -164,7 +165,7 @@ public class ScreensTest {
 
         @Override
         public int getLayoutId() {
-            return LayoutRes.item_divider;
+            return R.layout.item_divider;
         }
 
         @Override

@@ -7,14 +7,13 @@ import android.support.v7.app.ActionBar;
 import android.widget.ListView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.mj.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BadgeItem;
 import unnamed.BadgeItemTemplate;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.StringListAdapter;
 import unnamed.TabNavigationHandler;
 
@@ -32,13 +31,13 @@ public abstract class BaseTabViewPagerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_tab_view_pager;
+        return R.layout.activity_tab_view_pager;
     }
 
     @Override
     protected void setupViews(Bundle savedInstanceState, ActionBar actionBar) {
         super.setupViews(savedInstanceState, actionBar);
-        viewPager = (ViewPager) findViewById(IdRes.view_pager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         PagerAdapter pagerAdapter = createPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
 

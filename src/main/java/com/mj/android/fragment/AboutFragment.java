@@ -3,6 +3,7 @@ package com.mj.android.fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mj.android.R;
 import com.mj.android.util.dialog.SimpleDialogFragment;
 import com.mj.android.widget.MJEditableView;
 
@@ -12,8 +13,6 @@ import unnamed.AppSetup;
 import unnamed.DialogButton;
 import unnamed.DialogConfig;
 import unnamed.EditableValidator;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.UpdateChecker;
 import unnamed.UpdateListener;
 
@@ -26,7 +25,7 @@ public class AboutFragment extends BaseFragment implements UpdateListener, Edita
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.fragment_about;
+        return R.layout.fragment_about;
     }
 
     @Override
@@ -42,7 +41,7 @@ public class AboutFragment extends BaseFragment implements UpdateListener, Edita
     public boolean validate(MJEditableView editable) {
         // Only a click on the introduction row opens the about dialog. Its text comes from the
         // activity intent's introduction extra.
-        if (editable.getId() != IdRes.v2_mj_about_update && editable.getId() == IdRes.v2_mj_about_introduction) {
+        if (editable.getId() != R.id.v2_mj_about_update && editable.getId() == R.id.v2_mj_about_introduction) {
             String title = "关于 " + AppSetup.appConfig.name + " v" + AndroidUtils.getVersionName(getActivity());
             String message = getActivity().getIntent().getStringExtra("INTENT_KEY_INTRODUCTION");
             SimpleDialogFragment.newInstance(new DialogConfig().setTitle(title).setMessage(message)
@@ -58,18 +57,18 @@ public class AboutFragment extends BaseFragment implements UpdateListener, Edita
         // The check starts each time the views are built, with this fragment as its listener.
         // onCheckFinished then writes into updateView.
         setupUpdateCheck();
-        updateView = findView(IdRes.v2_mj_about_update);
-        MJEditableView introView = findView(IdRes.v2_mj_about_introduction);
+        updateView = findView(R.id.v2_mj_about_update);
+        MJEditableView introView = findView(R.id.v2_mj_about_introduction);
         introView.setClickPopHandler(this);
-        TextView versionView = findView(IdRes.v2_tv_about_version);
+        TextView versionView = findView(R.id.v2_tv_about_version);
         versionView.setTypeface(AppFont.DIGITAL.getTypeface(getActivity()));
         versionView.setText(" v" + AndroidUtils.getVersionName(getActivity()));
-        ImageView logoView = findView(IdRes.v2_img_logo);
+        ImageView logoView = findView(R.id.v2_img_logo);
         // A logoResId of zero or below keeps the logo set in the layout.
         if (AppSetup.appConfig.logoResId > 0) {
             logoView.setImageDrawable(getResources().getDrawable(AppSetup.appConfig.logoResId));
         }
-        ((TextView) findView(IdRes.v2_tv_about_logo)).setText(AppSetup.appConfig.name);
+        ((TextView) findView(R.id.v2_tv_about_logo)).setText(AppSetup.appConfig.name);
     }
 
     protected void setupUpdateCheck() {

@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import unnamed.IdRes;
-import unnamed.LayoutRes;
-import unnamed.MenuRes;
+import com.mj.android.R;
+
 import unnamed.StatusListener;
 import unnamed.StatusViewSwitcher;
 import unnamed.ViewStatus;
@@ -33,7 +32,7 @@ public abstract class BaseContentFragment extends BaseFragment implements Status
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         ViewAnimator animator = new ViewAnimator(getActivity());
         animator.addView(super.createView(inflater, container));
-        animator.addView(inflater.inflate(LayoutRes.progress_loading_indicator, animator, false));
+        animator.addView(inflater.inflate(R.layout.progress_loading_indicator, animator, false));
         TextView emptyView = new TextView(getActivity());
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("暂无数据");
@@ -58,14 +57,14 @@ public abstract class BaseContentFragment extends BaseFragment implements Status
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(MenuRes.refresh, menu);
+        inflater.inflate(R.menu.refresh, menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         int itemId = item.getItemId();
-        if (itemId == IdRes.menu_action_refresh) {
+        if (itemId == R.id.menu_action_refresh) {
             refresher.setStatus(ViewStatus.START);
             handled = true;
         } else {

@@ -8,9 +8,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 
+import com.mj.android.R;
+
 import unnamed.ArrayAdapterBase;
-import unnamed.IdRes;
-import unnamed.MenuRes;
 import unnamed.SearchMenuListener;
 import unnamed.SearchQueryListener;
 
@@ -41,8 +41,8 @@ public abstract class BaseListFragmentSearchable<TModel, TAdapter extends ArrayA
     }
 
     protected void setupSearchMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(MenuRes.search, menu);
-        searchMenuItem = menu.findItem(IdRes.v2_menu_action_search);
+        inflater.inflate(R.menu.search, menu);
+        searchMenuItem = menu.findItem(R.id.v2_menu_action_search);
         MenuItemCompat.setOnActionExpandListener(searchMenuItem, this);
         // The action view must be a support SearchView, or this cast fails.
         searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);

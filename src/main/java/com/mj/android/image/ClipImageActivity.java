@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.mj.android.R;
 import com.mj.android.activity.BaseActivity;
 import com.mj.android.image.widget.ClipImageView;
 
@@ -16,12 +17,8 @@ import de.greenrobot.event.EventBus;
 import java.io.ByteArrayOutputStream;
 
 import unnamed.ClipImageTask;
-import unnamed.DrawableIds;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.LoadingDialog;
 import unnamed.LoadingDialogBuilder;
-import unnamed.MenuRes;
 import unnamed.ReflectiveBean;
 import unnamed.SimpleParamBean;
 
@@ -38,14 +35,14 @@ public class ClipImageActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_clip_image;
+        return R.layout.activity_clip_image;
     }
 
     @Override
     protected void setupViews(Bundle savedInstanceState, ActionBar actionBar) {
         super.setupViews(savedInstanceState, actionBar);
-        clipImageView = (ClipImageView) findViewById(IdRes.src_pic);
-        clipImageView.setImageResource(DrawableIds.default_logo);
+        clipImageView = (ClipImageView) findViewById(R.id.src_pic);
+        clipImageView.setImageResource(R.drawable.default_logo);
         // Stays invisible, showing the default logo, while the image loads.
         clipImageView.setVisibility(View.INVISIBLE);
 
@@ -63,7 +60,7 @@ public class ClipImageActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.clip_image, menu);
+        getMenuInflater().inflate(R.menu.clip_image, menu);
         return true;
     }
 
@@ -72,7 +69,7 @@ public class ClipImageActivity extends BaseActivity {
 
         int id = item.getItemId();
 
-        if (id == IdRes.action_clip) {
+        if (id == R.id.action_clip) {
             // The clipped bitmap goes out two ways: posted on EventBus, and returned as JPEG bytes
             // in the activity result.
             Bitmap bitmap = clipImageView.clip();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mj.android.R;
 import com.mj.android.util.dialog.SimpleDialogFragment;
 import com.mj.android.util.dialog.SimpleMenuDialogFragment;
 
@@ -23,15 +24,11 @@ import unnamed.ChoiceData;
 import unnamed.ChoiceListener;
 import unnamed.DialogButton;
 import unnamed.DialogConfig;
-import unnamed.DrawableIds;
 import unnamed.EditableCallback;
 import unnamed.EditableClearListener;
 import unnamed.EditableValidator;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
 import unnamed.NoOpEditableValidator;
 import unnamed.SimpleDialogCallback;
-import unnamed.StyleableRes;
 
 /**
  * 可编辑
@@ -95,12 +92,12 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
     }
 
     /**
-     * The indexes are positions in StyleableRes.MJEditableView and must follow its order. Defaults
+     * The indexes are positions in R.styleable.MJEditableView and must follow its order. Defaults
      * are single line, black text, content gravity 2 and label weight 0.4.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.MJEditableView);
-        backgroundResId = array.getResourceId(0, DrawableIds.list_item_bg);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MJEditableView);
+        backgroundResId = array.getResourceId(0, R.drawable.list_item_bg);
         labelText = StringUtils.defaultString(array.getString(1));
         clickPopType = array.getInt(7, TEXT_BOX);
         labelDrawableResId = array.getResourceId(2, 0);
@@ -150,8 +147,8 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
             topBorderLayout = inflater.inflate(topBorderLayoutResId, this, false);
             addView(topBorderLayout);
         }
-        View v = inflater.inflate(LayoutRes.mj_editable_view, this, true);
-        container = (LinearLayout) v.findViewById(IdRes.mj_editable_view_container);
+        View v = inflater.inflate(R.layout.mj_editable_view, this, true);
+        container = (LinearLayout) v.findViewById(R.id.mj_editable_view_container);
         if (bottomBorderLayoutResId > 0) {
             bottomBorderLayout = inflater.inflate(bottomBorderLayoutResId, this, false);
             addView(bottomBorderLayout);
@@ -159,17 +156,17 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
         container.setBackgroundResource(backgroundResId);
         container.setOnClickListener(new EditableClearListener(this));
         // Sets label
-        labelView = (TextView) findViewById(IdRes.mj_editable_view_left);
+        labelView = (TextView) findViewById(R.id.mj_editable_view_left);
         labelView.setText(labelText);
         labelView.setCompoundDrawablesWithIntrinsicBounds(labelDrawableResId, 0, 0, 0);
         labelView.setCompoundDrawablePadding(compoundDrawablePadding);
         labelView.setTextColor(labelTextColor);
         // Sets content
-        contentView = (TextView) findViewById(IdRes.mj_editable_view_right);
+        contentView = (TextView) findViewById(R.id.mj_editable_view_right);
         // The default check drawable is written back into contentDrawableResId, so it stays after
         // later rebuilds.
         if (clickPopType == CHECK_BOX && contentDrawableResId == 0) {
-            contentDrawableResId = DrawableIds.checked_textview;
+            contentDrawableResId = R.drawable.checked_textview;
         }
         contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, contentDrawableResId, 0);
         contentView.setSingleLine(singleLine);

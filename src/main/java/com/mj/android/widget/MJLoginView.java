@@ -16,11 +16,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.mj.android.R;
+
 import org.apache.commons.lang3.ArrayUtils;
 
 import unnamed.AndroidUtils;
-import unnamed.DrawableIds;
-import unnamed.LayoutRes;
 import unnamed.LoginClearListener;
 import unnamed.LoginTextWatcher;
 
@@ -65,7 +65,7 @@ public class MJLoginView extends LinearLayout implements CompoundButton.OnChecke
         nameRow.addView(nameEditText);
         // add clear button
         clearButton = new ImageView(ctx);
-        clearButton.setImageResource(DrawableIds.ic_delete);
+        clearButton.setImageResource(R.drawable.ic_delete);
         // INVISIBLE rather than GONE keeps the button's space, so the name field's width stays the
         // same whether the button shows or not.
         clearButton.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class MJLoginView extends LinearLayout implements CompoundButton.OnChecke
         { // wrap the name & password rows into one container
             LinearLayout tempRow = new LinearLayout(ctx);
             tempRow.setOrientation(VERTICAL);
-            tempRow.setBackgroundResource(DrawableIds.login_bg);
+            tempRow.setBackgroundResource(R.drawable.login_bg);
             {
                 LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER_VERTICAL;
@@ -102,7 +102,7 @@ public class MJLoginView extends LinearLayout implements CompoundButton.OnChecke
             nameRow = createNameRow(ctx, lp);
             tempRow.addView(nameRow);
             // add divider
-            LayoutInflater.from(ctx).inflate(LayoutRes.item_divider, tempRow, true);
+            LayoutInflater.from(ctx).inflate(R.layout.item_divider, tempRow, true);
             // add password row
             passwordRow = createPasswordRow(ctx, lp);
             tempRow.addView(passwordRow);
@@ -161,7 +161,7 @@ public class MJLoginView extends LinearLayout implements CompoundButton.OnChecke
         loginButton.setText("登录");
         loginButton.setTextColor(Color.WHITE);
         loginButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        loginButton.setBackgroundResource(DrawableIds.v2_login_button_bg);
+        loginButton.setBackgroundResource(R.drawable.v2_login_button_bg);
         return loginButton;
     }
 
@@ -179,7 +179,7 @@ public class MJLoginView extends LinearLayout implements CompoundButton.OnChecke
             lp2.gravity = Gravity.CENTER_VERTICAL;
             passwordVisibleCheckBox.setLayoutParams(lp2);
             passwordVisibleCheckBox.setBackgroundColor(Color.TRANSPARENT);
-            passwordVisibleCheckBox.setButtonDrawable(DrawableIds.v2_pwd_visible_selector);
+            passwordVisibleCheckBox.setButtonDrawable(R.drawable.v2_pwd_visible_selector);
             passwordVisibleCheckBox.setOnCheckedChangeListener(this);
         }
         passwordRow.addView(passwordVisibleCheckBox);

@@ -43,11 +43,9 @@ import unnamed.AppConfig;
 import unnamed.AppFont;
 import unnamed.AppSetup;
 import unnamed.DialogConfig;
-import unnamed.DrawableIds;
 import unnamed.EditableCallback;
 import unnamed.EditableValidator;
 import unnamed.Hosts;
-import unnamed.IdRes;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsAndFormsTest {
@@ -236,19 +234,19 @@ public class DialogsAndFormsTest {
     @Test
     public void aboutFragmentShowsTheAppAndTheUpdateResult() throws Exception {
         Hosts.initApp(activity, null);
-        AppSetup.appConfig.logoResId = DrawableIds.ic_launcher;
+        AppSetup.appConfig.logoResId = R.drawable.ic_launcher;
         activity = Robolectric.buildActivity(Hosts.HostActivity.class,
                 new Intent().putExtra("INTENT_KEY_INTRODUCTION", "一个例子")).setup().get();
         AboutFragment fragment = new AboutFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
 
-        TextView version = (TextView) activity.findViewById(IdRes.v2_tv_about_version);
+        TextView version = (TextView) activity.findViewById(R.id.v2_tv_about_version);
         assertEquals(" v1.0", version.getText().toString());
         assertSame(AppFont.DIGITAL.getTypeface(activity), version.getTypeface());
-        assertEquals("demo", ((TextView) activity.findViewById(IdRes.v2_tv_about_logo)).getText().toString());
-        assertEquals(DrawableIds.ic_launcher, shadowOf(((ImageView) activity.findViewById(IdRes.v2_img_logo)).getDrawable()).getCreatedFromResId());
-        MJEditableView update = (MJEditableView) activity.findViewById(IdRes.v2_mj_about_update);
+        assertEquals("demo", ((TextView) activity.findViewById(R.id.v2_tv_about_logo)).getText().toString());
+        assertEquals(R.drawable.ic_launcher, shadowOf(((ImageView) activity.findViewById(R.id.v2_img_logo)).getDrawable()).getCreatedFromResId());
+        MJEditableView update = (MJEditableView) activity.findViewById(R.id.v2_mj_about_update);
         // no updateUrl: the check ends without an update
         assertEquals("已是最新版本", update.getContent().toString());
         fragment.onCheckFinished(true);
@@ -256,7 +254,7 @@ public class DialogsAndFormsTest {
 
         update.getContainer().performClick();
         assertNull(shownDialog("SimpleDialogFragment"));
-        ((MJEditableView) activity.findViewById(IdRes.v2_mj_about_introduction)).getContainer().performClick();
+        ((MJEditableView) activity.findViewById(R.id.v2_mj_about_introduction)).getContainer().performClick();
         AlertDialog dialog = shownDialog("SimpleDialogFragment");
         assertEquals("关于 demo v1.0", title(dialog));
         assertEquals("一个例子", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -265,7 +263,7 @@ public class DialogsAndFormsTest {
     @Test
     public void progressViewAnimatesOnlyWhileAttached() {
         IndeterminateProgressView view = new IndeterminateProgressView(activity, null);
-        view.setImageResource(DrawableIds.tips_loading_progress_circle);
+        view.setImageResource(R.drawable.tips_loading_progress_circle);
         AnimationDrawable animation = (AnimationDrawable) view.getDrawable();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         content.addView(view);

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
+import com.mj.android.R;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +28,6 @@ import unnamed.AppSetup;
 import unnamed.DownloadHandler;
 import unnamed.DownloadRequest;
 import unnamed.DownloadTask;
-import unnamed.DrawableIds;
 import unnamed.ToastUtils;
 
 /**
@@ -62,8 +63,8 @@ public class MJDownloadService extends Service {
                 .setContentTitle(DownloadTask.getFileName(task))
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent)
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableIds.default_logo))
-                .setSmallIcon(DrawableIds.default_logo)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.default_logo))
+                .setSmallIcon(R.drawable.default_logo)
                 .setProgress(100, 0, false);
 
         return builder;
