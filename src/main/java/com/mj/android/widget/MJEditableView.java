@@ -74,8 +74,8 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
 
     /**
      * Field initialisers run right after super(). initDefaultPadding must come before
-     * readAttributes, because index 3 falls back to its 8dp value. rebuildViews comes last because
-     * it reads every attribute field.
+     * readAttributes, because the drawable padding falls back to its 8dp value. rebuildViews comes
+     * last because it reads every attribute field.
      */
     public MJEditableView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,29 +92,28 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
     }
 
     /**
-     * The indexes are positions in R.styleable.MJEditableView and must follow its order. Defaults
-     * are single line, black text, content gravity 2 and label weight 0.4.
+     * Defaults are single line, black text, content gravity 2 and label weight 0.4.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MJEditableView);
-        backgroundResId = array.getResourceId(0, R.drawable.list_item_bg);
-        labelText = StringUtils.defaultString(array.getString(1));
-        clickPopType = array.getInt(7, TEXT_BOX);
-        labelDrawableResId = array.getResourceId(2, 0);
-        contentDrawableResId = array.getResourceId(4, 0);
-        simpleListArrayResId = array.getResourceId(8, 0);
-        topBorderLayoutResId = array.getResourceId(9, 0);
-        bottomBorderLayoutResId = array.getResourceId(10, 0);
-        singleLine = array.getBoolean(5, true);
-        labelTextColor = array.getColor(11, getResources().getColor(android.R.color.black));
-        contentTextColor = array.getColor(12, getResources().getColor(android.R.color.black));
-        compoundDrawablePadding = array.getDimensionPixelSize(3, compoundDrawablePadding);
+        backgroundResId = array.getResourceId(R.styleable.MJEditableView_mjBackground, R.drawable.list_item_bg);
+        labelText = StringUtils.defaultString(array.getString(R.styleable.MJEditableView_mjLabel));
+        clickPopType = array.getInt(R.styleable.MJEditableView_mjClickType, TEXT_BOX);
+        labelDrawableResId = array.getResourceId(R.styleable.MJEditableView_mjLabelDrawable, 0);
+        contentDrawableResId = array.getResourceId(R.styleable.MJEditableView_mjContentDrawable, 0);
+        simpleListArrayResId = array.getResourceId(R.styleable.MJEditableView_mjListArray, 0);
+        topBorderLayoutResId = array.getResourceId(R.styleable.MJEditableView_mjTopBorder, 0);
+        bottomBorderLayoutResId = array.getResourceId(R.styleable.MJEditableView_mjBottomBorder, 0);
+        singleLine = array.getBoolean(R.styleable.MJEditableView_mjSingleLine, true);
+        labelTextColor = array.getColor(R.styleable.MJEditableView_mjLabelColor, getResources().getColor(android.R.color.black));
+        contentTextColor = array.getColor(R.styleable.MJEditableView_mjContentColor, getResources().getColor(android.R.color.black));
+        compoundDrawablePadding = array.getDimensionPixelSize(R.styleable.MJEditableView_mjDrawablePadding, compoundDrawablePadding);
         // 0 is left and 1 is right. 2 is right when single line and left otherwise. Any other
         // value leaves the gravity as inflated.
-        contentGravity = array.getInt(6, 2);
+        contentGravity = array.getInt(R.styleable.MJEditableView_mjContentGravity, 2);
         // A weight of -1 makes label and content wrap their content. Any other value splits the
         // width; for example, 0.4 gives the label 0.4 and the content 0.6.
-        labelWeight = array.getFloat(13, .4f);
+        labelWeight = array.getFloat(R.styleable.MJEditableView_mjLabelWeight, .4f);
         array.recycle();
     }
 
