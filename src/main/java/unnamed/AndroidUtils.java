@@ -150,9 +150,8 @@ public class AndroidUtils {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setViewBackground(View view, Drawable drawable) {
         int sdk = getSdkVersion();
-        // 16 is JELLY_BEAN, where setBackground first appears; older releases use
-        // setBackgroundDrawable.
-        if (sdk >= 16) {
+        // setBackground first appears in JELLY_BEAN; older releases use setBackgroundDrawable.
+        if (sdk >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

@@ -20,10 +20,10 @@ class CancelOnBackKeyListener
     {
         boolean handled = false;
         // back key released: cancel the running request
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (keyCode)
             {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     this.handler.cancelled = true;
                     this.handler.sendEmptyMessage(4);
                     handled = true;

@@ -59,7 +59,7 @@ public class ClipImageGestureListener extends GestureDetector.SimpleOnGestureLis
         {
             default:
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.velocityTracker == null)
                     this.velocityTracker = VelocityTracker.obtain();
                 else
@@ -69,7 +69,7 @@ public class ClipImageGestureListener extends GestureDetector.SimpleOnGestureLis
                 this.lastY = y;
                 this.dragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float dx = x - this.lastX;
                 float dy = y - this.lastY;
                 if (!this.dragging) {
@@ -93,8 +93,8 @@ public class ClipImageGestureListener extends GestureDetector.SimpleOnGestureLis
                         this.velocityTracker.addMovement(event);
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.pointerCount = 0.0F;
                 if (this.velocityTracker != null)
                 {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.mj.android.image.ClipImageActivity;
 
@@ -28,7 +29,7 @@ public class ClipImageTask extends LoadingDialogTask
         super.onPostExecute(result);
         if (result != null) {
             ClipImageActivity.getClipImageView(this.activity).setImageBitmap((Bitmap)result);
-            ClipImageActivity.getClipImageView(this.activity).setVisibility(0);
+            ClipImageActivity.getClipImageView(this.activity).setVisibility(View.VISIBLE);
         }
     }
 }

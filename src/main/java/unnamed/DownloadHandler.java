@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -39,8 +40,8 @@ public class DownloadHandler extends Handler {
                 MJDownloadService.createNotification(service, task, null));
         switch (msg.what) {
             case 0: // downloading
-                // On SDK 11 and below progress is shown as text instead of a progress bar.
-                if (AndroidUtils.getSdkVersion() <= 11) {
+                // Up to Honeycomb progress is shown as text instead of a progress bar.
+                if (AndroidUtils.getSdkVersion() <= Build.VERSION_CODES.HONEYCOMB) {
                     builder.setContentText("正在下载 " + task.progress + "%");
                 } else {
                     builder.setProgress(100, task.progress, false);

@@ -106,7 +106,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Integer> {
             conn = openConnection(new URL(url));
             conn.connect();
             // Any other status, including redirects and 206, is treated as failure.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new Exception("http code not 200");
             }
             InputStream in = conn.getInputStream();

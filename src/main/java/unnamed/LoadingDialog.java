@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog {
 		} else {
 			// From Honeycomb on, execute runs tasks one at a time; the thread pool lets this one
 			// run alongside others.
-			if(AndroidUtils.getSdkVersion() >= android.os.Build.VERSION_CODES.HONEYCOMB){
+			if(AndroidUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB){
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, param);
 			}else{
 				task.execute(param);

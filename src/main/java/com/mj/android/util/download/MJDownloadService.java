@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -49,9 +50,9 @@ public class MJDownloadService extends Service {
     private Map<String, NotificationCompat.Builder> notificationBuilders = new HashMap<String, NotificationCompat.Builder>();
 
     private NotificationCompat.Builder buildNotification(DownloadTask task, PendingIntent pendingIntent) {
-        // Before API 14 a notification needs a content intent, so an empty Intent is used when the
-        // caller passes none.
-        if (pendingIntent == null && AndroidUtils.getSdkVersion() < 14)
+        // Before Ice Cream Sandwich a notification needs a content intent, so an empty Intent is
+        // used when the caller passes none.
+        if (pendingIntent == null && AndroidUtils.getSdkVersion() < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Progress max is 100, so updates are percentages starting at 0. Auto-cancel is off, so
