@@ -51,7 +51,7 @@ public class AndroidUtils {
                 .setClassName(officePkg, "cn.wps.moffice.documentmanager.PreStartActivity2");
             }else
                 return null;
-        } else if(StringUtils.equals((CharSequence) extension, (CharSequence) "apk")) {
+        } else if(StringUtils.equals(extension, "apk")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -143,8 +143,7 @@ public class AndroidUtils {
 
     public static String getMimeType(String url) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String type = fileNameMap.getContentTypeFor(url);
-        return type;
+        return fileNameMap.getContentTypeFor(url);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -73,12 +73,7 @@ public class ClipImageGestureListener extends GestureDetector.SimpleOnGestureLis
                 float dx = x - this.lastX;
                 float dy = y - this.lastY;
                 if (!this.dragging) {
-                    boolean pastSlop;
-                    if (Math.sqrt(dx * dx + dy * dy) >= this.touchSlop)
-                        pastSlop = true;
-                    else
-                        pastSlop = false;
-                    this.dragging = pastSlop;
+                    this.dragging = Math.sqrt(dx * dx + dy * dy) >= this.touchSlop;
                 }
                 if (this.dragging)
                 {

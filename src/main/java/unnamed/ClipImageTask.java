@@ -19,8 +19,7 @@ public class ClipImageTask extends LoadingDialogTask
     @Override
     protected Object doInBackground(Object... params)
     {
-        Bitmap bitmap = AndroidUtils.compressBitmap(BitmapFactory.decodeFile(params[0].toString()), 800.0F, 480.0F);
-        return bitmap;
+        return AndroidUtils.compressBitmap(BitmapFactory.decodeFile(params[0].toString()), 800.0F, 480.0F);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class DownloadHandler extends Handler {
         // same notification.
         int notifyId = task.hashCode();
         // Combines the builder saved when the task started with a freshly created one.
-        NotificationCompat.Builder builder = ObjectUtils.defaultIfNull((NotificationCompat.Builder) MJDownloadService.getNotificationBuilders(service).get(task.taskId),
+        NotificationCompat.Builder builder = ObjectUtils.defaultIfNull(MJDownloadService.getNotificationBuilders(service).get(task.taskId),
                 MJDownloadService.createNotification(service, task, null));
         switch (msg.what) {
             case 0: // downloading

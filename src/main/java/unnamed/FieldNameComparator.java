@@ -8,7 +8,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Orders reflected fields by name, so argument positions follow alphabetical field order.
  */
-class FieldNameComparator implements Comparator {
+class FieldNameComparator implements Comparator<Field> {
 
     final ReflectiveBean owner;
 
@@ -16,12 +16,8 @@ class FieldNameComparator implements Comparator {
         this.owner = owner;
     }
 
-    public int compareByName(Field lhs, Field rhs) {
-        return StringUtils.compare(lhs.getName(), rhs.getName());
-    }
-
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareByName((Field) lhs, (Field) rhs);
+    public int compare(Field lhs, Field rhs) {
+        return StringUtils.compare(lhs.getName(), rhs.getName());
     }
 }

@@ -43,7 +43,7 @@ public class HttpRequest extends RequestTask
   }
 
   @Override
-  public Object execute(Handler msgHandler, RequestConfig config, List params)
+  public Object execute(Handler msgHandler, RequestConfig config, List<RequestParam> params)
   {
     return executeHttp(msgHandler, config, params);
   }

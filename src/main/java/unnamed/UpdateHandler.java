@@ -31,16 +31,14 @@ class UpdateHandler extends WebHandler
     super.onSuccess(json);
 
     boolean hasUpdate = false;
-    ServiceResult<String> result = null;
-
     Gson gson = new Gson();
-    result = ServiceResult.fromJson(gson, json, new UpdateResultType(this).getType());
+    ServiceResult<String> result = ServiceResult.fromJson(gson, json, new UpdateResultType(this).getType());
 
     if ((result.isSuccess()) && (StringUtils.isNotBlank(result.getData()))){
       hasUpdate = true;
     }
     if (hasUpdate) {
-      String url = (String)result.getData();
+      String url = result.getData();
       String fileName = AppSetup.appConfig.name + ".apk";
       MJDownloadService.startDownload(this.owner.context, "MJ@301", url, fileName);
     } else if (!this.silent) {

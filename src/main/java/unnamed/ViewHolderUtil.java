@@ -7,12 +7,12 @@ public class ViewHolderUtil
 {
     public static <T extends View> T findViewCached(View v, int vId)
     {
-        SparseArray viewHolder = (SparseArray)v.getTag();
+        SparseArray<View> viewHolder = (SparseArray<View>)v.getTag();
         if (viewHolder == null) {
-            viewHolder = new SparseArray();
+            viewHolder = new SparseArray<View>();
             v.setTag(viewHolder);
         }
-        View childView = (View)viewHolder.get(vId);
+        View childView = viewHolder.get(vId);
         if (childView == null) {
             childView = v.findViewById(vId);
             viewHolder.put(vId, childView);

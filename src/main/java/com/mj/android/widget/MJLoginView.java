@@ -207,7 +207,7 @@ public class MJLoginView extends LinearLayout implements CompoundButton.OnChecke
 
     public void setCredentials(String[] cre) {
         // Expects exactly {name, password}; any other length leaves both fields unchanged.
-        if (ArrayUtils.getLength((Object) cre) != 2) {
+        if (ArrayUtils.getLength(cre) != 2) {
             return;
         }
         nameEditText.setText(cre[0]);

@@ -74,7 +74,7 @@ public class MJDownloadService extends Service {
     /**
      * 返回当前下载任务通知构造器
      */
-    public static Map getNotificationBuilders(MJDownloadService downloadService) {
+    public static Map<String, NotificationCompat.Builder> getNotificationBuilders(MJDownloadService downloadService) {
         // Returns the service's own map, not a copy. Changes made through it affect the duplicate
         // check in onStartCommand.
         return downloadService.notificationBuilders;
