@@ -19,8 +19,8 @@ public class BasePathSource implements Serializable, RequestConfig {
 	}
 	
 	@Override 
-	public RequestTask createRequest(String result) {
-		return new HttpRequest(result);
+	public RequestTask createRequest(String name) {
+		return new HttpRequest(name);
 	}
 	
 	@Override 

@@ -6,12 +6,10 @@ import android.view.KeyEvent;
 class CancelOnBackKeyListener
     implements DialogInterface.OnKeyListener
 {
-    final ProgressWebHandler owner;
     private ProgressWebHandler handler;
 
-    public CancelOnBackKeyListener(ProgressWebHandler owner, ProgressWebHandler handler)
+    public CancelOnBackKeyListener(ProgressWebHandler handler)
     {
-        this.owner = owner;
         this.handler = handler;
     }
 

@@ -5,17 +5,13 @@ import com.google.gson.Gson;
 class DefaultObjectCallback
     implements HttpCallback
 {
-    DefaultObjectCallback(ObjectWebHandler handler)
+    @Override
+    public void onFailure(String url, Exception error, String tag)
     {
     }
 
     @Override
-    public void onFailure(String operationName, Exception error, String tag)
-    {
-    }
-
-    @Override
-    public void onSuccess(String json, String operationName, Gson gson, String tag)
+    public void onSuccess(String url, String json, Gson gson, String tag)
     {
     }
 }

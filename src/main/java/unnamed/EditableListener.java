@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 
-public abstract interface EditableListener
+public interface EditableListener
 {
-    public abstract void onTextChanged(Editable editable);
+    public void onTextChanged(Editable editable);
 }

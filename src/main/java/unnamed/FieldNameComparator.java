@@ -10,12 +10,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 class FieldNameComparator implements Comparator<Field> {
 
-    final ReflectiveBean owner;
-
-    FieldNameComparator(ReflectiveBean owner) {
-        this.owner = owner;
-    }
-
     @Override
     public int compare(Field lhs, Field rhs) {
         return StringUtils.compare(lhs.getName(), rhs.getName());

@@ -20,14 +20,14 @@ public class ObjectWebHandler extends ProgressWebHandler<Context>
     {
         super(context, name, progressMsg);
         this.tag = tag;
-        this.callback = ObjectUtils.defaultIfNull(httpCallback, new DefaultObjectCallback(this));
+        this.callback = ObjectUtils.defaultIfNull(httpCallback, new DefaultObjectCallback());
     }
 
     @Override
     public void onError(Exception ex)
     {
         super.onError(ex);
-        this.callback.onFailure(getName2(), ex, this.tag);
+        this.callback.onFailure(getName(), ex, this.tag);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ObjectWebHandler extends ProgressWebHandler<Context>
         try
         {
             Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).setDateFormat("yyyy-MM-dd").create();
-            this.callback.onSuccess(getName2(), json, gson, this.tag);
+            this.callback.onSuccess(getName(), json, gson, this.tag);
         }
         catch (Exception e)
         {

@@ -24,11 +24,11 @@ public abstract class ProgressWebHandler<T extends Context> extends WebHandler
 
         if (StringUtils.isNotBlank(progressMsg)) {
             this.dialog = new LoadingDialogBuilder(context).setMessage(progressMsg).build();
-            this.dialog.setOnKeyListener(new CancelOnBackKeyListener(this, this));
+            this.dialog.setOnKeyListener(new CancelOnBackKeyListener(this));
         }
     }
 
-    public String getName2() {
+    public String getName() {
         return this.name;
     }
 

@@ -40,7 +40,7 @@ public abstract class ReflectiveBean {
         Field objField = bean.getClass().getField("obj");
         Field[] fields = ArrayUtils.removeElement(getClass().getFields(), objField);
         // remaining public fields are filled from args in name order
-        Arrays.sort(fields, new FieldNameComparator(bean));
+        Arrays.sort(fields, new FieldNameComparator());
         for (int i = 0; i < fields.length; i++) {
             fields[i].set(bean, optArg(args, i + 1, null));
         }

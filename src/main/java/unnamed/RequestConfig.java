@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract interface RequestConfig
+public interface RequestConfig
 {
-  public abstract String getUrl();
+  public String getUrl();
 
-  public abstract String getNamespace();
+  public String getNamespace();
 
-  public abstract RequestTask createRequest(String name);
+  public RequestTask createRequest(String name);
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 import android.support.v4.view.MenuItemCompat;
 
-public abstract interface SearchMenuListener extends MenuItemCompat.OnActionExpandListener
+public interface SearchMenuListener extends MenuItemCompat.OnActionExpandListener
 {
 }

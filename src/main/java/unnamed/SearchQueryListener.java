@@ -2,6 +2,6 @@ package unnamed;
 
 import android.support.v7.widget.SearchView;
 
-public abstract interface SearchQueryListener extends SearchView.OnQueryTextListener
+public interface SearchQueryListener extends SearchView.OnQueryTextListener
 {
 }

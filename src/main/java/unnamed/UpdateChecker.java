@@ -31,7 +31,7 @@ public class UpdateChecker
   }
 
   public UpdateChecker setListener(UpdateListener listener) {
-    this.listener = ObjectUtils.defaultIfNull(listener, new DefaultUpdateListener(this));
+    this.listener = ObjectUtils.defaultIfNull(listener, new DefaultUpdateListener());
     return this;
   }
 

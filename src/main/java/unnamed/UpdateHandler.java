@@ -32,7 +32,7 @@ class UpdateHandler extends WebHandler
 
     boolean hasUpdate = false;
     Gson gson = new Gson();
-    ServiceResult<String> result = ServiceResult.fromJson(gson, json, new UpdateResultType(this).getType());
+    ServiceResult<String> result = ServiceResult.fromJson(gson, json, new UpdateResultType().getType());
 
     if ((result.isSuccess()) && (StringUtils.isNotBlank(result.getData()))){
       hasUpdate = true;

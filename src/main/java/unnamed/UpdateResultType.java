@@ -4,7 +4,4 @@ import com.google.gson.reflect.TypeToken;
 
 class UpdateResultType extends TypeToken<ServiceResult<String>>
 {
-  UpdateResultType(UpdateHandler handler)
-  {
-  }
 }

@@ -188,7 +188,7 @@ public class ScreensTest {
         Page page = new Page();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
-        assertNotNull(page.dataManager);
+        assertNotNull(page.userInfo);
         assertFalse(shadowOf(imm).isSoftInputVisible());
         assertEquals(1, page.actionBars);
         View view = page.getView();

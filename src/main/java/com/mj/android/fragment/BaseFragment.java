@@ -32,9 +32,9 @@ public abstract class BaseFragment extends Fragment implements HttpCallback, Vie
 
     protected View rootView;
 
-    protected SessionStore component;
+    protected SessionStore sessionStore;
 
-    public UserInfo dataManager;
+    public UserInfo userInfo;
 
     /**
      * Falls back to rootView while getView() is still null, as in initViews(). That runs inside
@@ -71,12 +71,12 @@ public abstract class BaseFragment extends Fragment implements HttpCallback, Vie
 // HttpCallback callback methods for http requests -----------------------------------------------------------------------------------------//
 
     @Override
-    public void onFailure(String tag, Exception error, String msg) {
+    public void onFailure(String url, Exception error, String tag) {
 
     }
 
     @Override
-    public void onSuccess(String tag, String response, Gson gson, String failedMsg) {
+    public void onSuccess(String url, String response, Gson gson, String tag) {
 
     }
 
@@ -99,10 +99,10 @@ public abstract class BaseFragment extends Fragment implements HttpCallback, Vie
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The session store and data manager are built again on every attach, using the new
+        // The session store and user info are built again on every attach, using the new
         // activity.
-        component = new SessionStore(activity);
-        dataManager = component.getUserInfo();
+        sessionStore = new SessionStore(activity);
+        userInfo = sessionStore.getUserInfo();
     }
 
     @Override

@@ -47,14 +47,14 @@ public class ClipImageActivity extends BaseActivity {
         clipImageView.setVisibility(View.INVISIBLE);
 
         // The "bitmap" extra, read as a string, is passed to ClipImageTask as its parameter.
-        String channelId = getIntent().getStringExtra("bitmap");
+        String imagePath = getIntent().getStringExtra("bitmap");
 
         LoadingDialog progressDialog = new LoadingDialogBuilder(this)
                 .setMessage("加载图片..")
                 .build();
 
         ClipImageTask task = new ClipImageTask(this, progressDialog);
-        progressDialog.runTask(task, channelId);
+        progressDialog.runTask(task, imagePath);
 
     }
 

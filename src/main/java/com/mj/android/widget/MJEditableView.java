@@ -25,7 +25,7 @@ import unnamed.ChoiceListener;
 import unnamed.DialogButton;
 import unnamed.DialogConfig;
 import unnamed.EditableCallback;
-import unnamed.EditableClearListener;
+import unnamed.EditableClickListener;
 import unnamed.EditableValidator;
 import unnamed.NoOpEditableValidator;
 import unnamed.SimpleDialogCallback;
@@ -122,7 +122,7 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
         return this;
     }
 
-    private EditableValidator clickPopHandler = new NoOpEditableValidator(this, null);
+    private EditableValidator clickPopHandler = new NoOpEditableValidator();
 
     /**
      * A null handler is ignored and the current one is kept. If validate returns true,
@@ -153,7 +153,7 @@ public class MJEditableView extends LinearLayout implements ChoiceListener, Simp
             addView(bottomBorderLayout);
         }
         container.setBackgroundResource(backgroundResId);
-        container.setOnClickListener(new EditableClearListener(this));
+        container.setOnClickListener(new EditableClickListener(this));
         // Sets label
         labelView = (TextView) findViewById(R.id.mj_editable_view_left);
         labelView.setText(labelText);

@@ -23,7 +23,7 @@ public class XListView extends ListView {
     /**
      * The footer's margin follows the finger at this fraction of its move.
      */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
 
     private XListViewFooter footerView;
 
@@ -81,7 +81,7 @@ public class XListView extends ListView {
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (atEnd && !loading && (footerView.getBottomMargin() > 0 || deltaY < 0)) {
-                    int margin = Math.max(0, footerView.getBottomMargin() + (int) (-deltaY / OFFSET_RADIO));
+                    int margin = Math.max(0, footerView.getBottomMargin() + (int) (-deltaY / OFFSET_RATIO));
                     footerView.setBottomMargin(margin);
                     footerView.setState(margin > PULL_LOAD_MORE_DELTA ? 1 : 0);
                 }

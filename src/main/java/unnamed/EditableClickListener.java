@@ -7,11 +7,11 @@ import com.mj.android.widget.MJEditableView;
 /**
  * Forwards every click to the editable view's click action.
  */
-public class EditableClearListener implements View.OnClickListener {
+public class EditableClickListener implements View.OnClickListener {
 
     final MJEditableView view;
 
-    public EditableClearListener(MJEditableView view) {
+    public EditableClickListener(MJEditableView view) {
         this.view = view;
     }
 
