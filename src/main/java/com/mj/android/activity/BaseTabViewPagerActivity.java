@@ -66,7 +66,7 @@ public abstract class BaseTabViewPagerActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                getSupportActionBar().setSelectedNavigationItem(position);
+                actionBar.setSelectedNavigationItem(position);
             }
         });
     }
